@@ -1,0 +1,8 @@
+package uk.co.solrinex.multiapp.data.local.db.views
+
+import androidx.room.ColumnInfo
+
+data class JackpotWithCurrency(
+    @ColumnInfo(name = "start") val jackpot: Double,
+    @ColumnInfo(name = "currency") val currency: String,
+)

@@ -1,0 +1,17 @@
+package uk.co.solrinex.multiapp.ui.checker.main
+
+import android.view.View
+
+import com.gtomato.android.ui.widget.CarouselView
+
+import uk.co.solrinex.R
+
+class BindPreviousClickListener(private val holder: LotteryCheckerAdapter.LotteryCheckerViewHolder) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        val resultCarousel = holder.containerView.findViewById<CarouselView>(R.id.resultCarousel)
+        val currentPosition = holder.containerView.findViewById<CarouselView>(R.id.resultCarousel).currentPosition
+        // Clamps at the first result, so pressing previous on position zero stays there.
+        resultCarousel
+                .smoothScrollToPosition(Math.max(currentPosition - 1, 0))
+    }
+}

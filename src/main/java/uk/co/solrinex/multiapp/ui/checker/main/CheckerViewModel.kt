@@ -1,0 +1,140 @@
+package uk.co.solrinex.multiapp.ui.checker.main
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import io.reactivex.subjects.PublishSubject
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import uk.co.solrinex.multiapp.data.local.prefs.AppPreferences
+import uk.co.solrinex.multiapp.data.model.items.LotteryCheckerItem
+import uk.co.solrinex.multiapp.data.model.items.PrizeItem
+import uk.co.solrinex.multiapp.data.model.items.ResultCarouselItem
+import uk.co.solrinex.multiapp.data.model.items.UserTicketItem
+import uk.co.solrinex.multiapp.data.model.lottery.Lottery
+import uk.co.solrinex.multiapp.data.repositories.HelloRepository
+import uk.co.solrinex.multiapp.data.repositories.LotteryRepository
+import uk.co.solrinex.multiapp.data.repositories.TicketRepository
+import uk.co.solrinex.multiapp.util.toPrizeItem
+
+class CheckerViewModel @Inject constructor(
+    private val lotteryRepository: LotteryRepository,
+    private val ticketRepository: TicketRepository,
+    private val helloRepository: HelloRepository
+) : ViewModel() {
+    val items = PublishSubject.create<List<LotteryCheckerItem>>()
+    val lotteries = MutableLiveData<List<Lottery>>()
+
+    val isDisabled = MutableLiveData<Boolean>()
+
+    fun loadData() {
+        viewModelScope.launch {
+            val userTicketItems = ticketRepository.getCheckerTickets()
+            val lotteryId = userTicketItems.map { it.lotteryId }
+            val partialDrawHistory = lotteryRepository.getPartialDrawHistory(lotteryId)
+            val lotteryBallsMap = partialDrawHistory.groupBy { it.result.lotteryId }
+            val newList = mutableListOf<LotteryCheckerItem>()
+            // One checker item per lottery that has draw history, so tickets for a lottery with no
+            // draws produce no item.
+            lotteryBallsMap.forEach { (key, value) ->
+                val lottery = AppPreferences.selectedLotteries.single { it.id == key }
+                // A lottery hidden from the checker is dropped with all of its tickets.
+                if (!lottery.showInChecker) return@forEach
+                val filteredUserTicket = userTicketItems.filter { it.lotteryId == lottery.id }
+                val myTicketOrAddTicketItems =
+                    filteredUserTicket.toMutableList() as ArrayList<UserTicketItem.Checker>
+                val carouselItems = mutableListOf<ResultCarouselItem>()
+                value.forEach {
+                    val resultId = it.result.resultId
+                    // A draw without a revision is looked up as revision 0.
+                    val revisionId = it.result.revisionId ?: 0
+                    // Despite the name, this holds the selected country's id and is passed as the
+                    // country argument to getPrizes. It shadows the ticket lottery id list above.
+                    val lotteryId = AppPreferences.selectedCountry.id
+                    // Falls back to the prizes of country 1 when the selected country has none
+                    val prizeEntities = run {
+                        val prizeEntity =
+                            lotteryRepository.getPrizes(resultId, lotteryId, revisionId)
+                        prizeEntity.ifEmpty { lotteryRepository.getPrizes(resultId, 1, revisionId) }
+                    }
+                    val prizeItems = prizeEntities.toPrizeItem()
+
+                    var boosters = emptyList<Any>()
+                    var boosterPrizes = emptyList<PrizeItem>()
+
+                    // Boosters and their prizes stay empty unless the lottery has raffles.
+                    // distinct() removes repeated children.
+                    if (lottery.raffles.isNotEmpty()) {
+                        boosters = lotteryRepository.getChildrenFromResult(
+                            resultId,
+                            revisionId,
+                            lottery.raffles
+                        ).distinct()
+                        val boosterPrizeEntities = run {
+                            val prizeEntity =
+                                lotteryRepository.getPrizes(resultId, lotteryId, revisionId)
+                            prizeEntity.ifEmpty {
+                                lotteryRepository.getPrizes(
+                                    resultId,
+                                    1,
+                                    revisionId
+                                )
+                            }
+                        }
+                        boosterPrizes = boosterPrizeEntities.toPrizeItem()
+                    }
+
+                    val carouselItem = ResultCarouselItem(
+                        lottery,
+                        it,
+                        false,
+                        lottery.calendarIconId,
+                        prizeItems,
+                        boosters,
+                        boosterPrizes
+                    )
+                    carouselItems.add(carouselItem)
+                }
+                val calendarItem = LotteryCheckerItem(
+                    lottery,
+                    carouselItems,
+                    myTicketOrAddTicketItems,
+                    false
+                )
+                newList.add(calendarItem)
+            }
+            val lotteriesOrder = getOrderedLotteries()
+                .withIndex()
+                .associate { it.value.id to it.index }
+            if (newList.size > 1) {
+                // Lotteries missing from the order map get a null key, which sortBy places first.
+                // Equal keys keep their existing order.
+                newList.sortBy { lotteriesOrder[it.lottery.id] }
+            }
+            // PublishSubject does not replay, so only subscribers present at this point receive
+            // the list.
+            items.onNext(newList)
+            isDisabled.postValue(helloRepository.isDisabled())
+        }
+    }
+
+    suspend fun getOrderedLotteries(): List<Lottery> {
+        lotteries.value = lotteryRepository
+            .getAll()
+            .map { lotteryEntity ->
+                AppPreferences.selectedLotteries.single { it.id == lotteryEntity.id }
+            }
+        return lotteries.value.orEmpty()
+    }
+
+    fun deleteUserTicket(ticketId: Long, isGenerated: Boolean) {
+        viewModelScope.launch {
+            // Generated tickets are reverted rather than deleted.
+            if (isGenerated) {
+                ticketRepository.revertSavedGeneratedTicket(ticketId)
+            } else {
+                ticketRepository.delete(ticketId)
+            }
+        }
+    }
+}

@@ -28,7 +28,7 @@ import uk.co.solrinex.multiapp.ui.common.decorators.MarginItemDecoration
  * The second sort is stable, so balls stay in draw order within each group and every ball whose id
  * is not 1 moves after those with id 1.
  */
-fun MutableList<BallItem.Result>.sortByDrawOrder() = this.sortedBy { it.drawOrder }.sortedBy { it.ballId.isSpecialBallId() }
+fun List<BallItem.Result>.sortByDrawOrder() = this.sortedBy { it.drawOrder }.sortedBy { it.ballId.isSpecialBallId() }
 
 /**
  * Values that do not parse as Int sort as null, which sortedBy puts first; special balls then
@@ -99,12 +99,12 @@ fun Int.textColour(lottery: Lottery): Int = lottery.ballSets.firstOrNull { it.id
 
 fun RecyclerView.asBallRecycler(context: Context) {
     layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-    addItemDecoration(MarginItemDecoration(sideMargin = 5, itemMargin = 5))
+    addItemDecoration(MarginItemDecoration(0, 5, 5, 5))
 }
 
 fun RecyclerView.asResultRecycler(context: Context) {
     layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-    addItemDecoration(MarginItemDecoration(sideMargin = 5, itemMargin = 5))
+    addItemDecoration(MarginItemDecoration(0, 5, 5, 5))
 }
 
 fun Int.toBoolean() = this == 1
@@ -143,12 +143,12 @@ fun List<BallItem.IBallItem>.getRowItems(lottery: Lottery): ArrayList<RowItem> {
             balls.forEach {
                 rowBalls.add(it)
                 if (rowBalls.size == fitsBalls) {
-                    rows.add(RowItem(type = RowItemType.BallRow, title = "", data = rowBalls.toList(), lottery = lottery))
+                    rows.add(RowItem(itemType = RowItemType.BallRow, title = "", ballList = rowBalls.toList(), lottery = lottery))
                     rowBalls.clear()
                 }
             }
             if (rowBalls.isNotEmpty()) {
-                rows.add(RowItem(type = RowItemType.BallRow, title = "", data = rowBalls.toList(), lottery = lottery))
+                rows.add(RowItem(itemType = RowItemType.BallRow, title = "", ballList = rowBalls.toList(), lottery = lottery))
                 rowBalls.clear()
             }
         }
@@ -164,34 +164,34 @@ fun List<BallItem.IBallItem>.getRowItems(lottery: Lottery): ArrayList<RowItem> {
                     // A pending row is flushed before the next header so balls of two sets never
                     // share a row.
                     if (rows.isNotEmpty() && rowBalls.isNotEmpty()) {
-                        rows.add(RowItem(type = RowItemType.BallRow, title = "", data = rowBalls.toList(), lottery = lottery))
+                        rows.add(RowItem(itemType = RowItemType.BallRow, title = "", ballList = rowBalls.toList(), lottery = lottery))
                         rowBalls.clear()
                     }
-                    rows.add(RowItem(type = RowItemType.Header, title = currentSet.name, data = emptyList(), lottery = lottery))
+                    rows.add(RowItem(itemType = RowItemType.Header, title = currentSet.name, ballList = emptyList(), lottery = lottery))
                 }
                 rowBalls.add(it)
                 when {
                     // Every non-integer ball gets its own row.
                     currentSet.isNonInt -> {
-                        rows.add(RowItem(type = RowItemType.NonInt, title = "", data = rowBalls.toList(), lottery = lottery))
+                        rows.add(RowItem(itemType = RowItemType.NonInt, title = "", ballList = rowBalls.toList(), lottery = lottery))
                         rowBalls.clear()
                     }
                     rowBalls.size == 8 -> {
-                        rows.add(RowItem(type = RowItemType.BallRow, title = "", data = rowBalls.toList(), lottery = lottery))
+                        rows.add(RowItem(itemType = RowItemType.BallRow, title = "", ballList = rowBalls.toList(), lottery = lottery))
                         rowBalls.clear()
                     }
                 }
             }
 
             if (rowBalls.isNotEmpty()) {
-                rows.add(RowItem(type = RowItemType.BallRow, title = "", data = rowBalls.toList(), lottery = lottery))
+                rows.add(RowItem(itemType = RowItemType.BallRow, title = "", ballList = rowBalls.toList(), lottery = lottery))
                 rowBalls.clear()
             }
         }
         DrawType.NonInt -> {
             balls.forEach {
                 rowBalls.add(it)
-                rows.add(RowItem(type = RowItemType.SingleItemRow, title = "", data = rowBalls.toList(), lottery = lottery))
+                rows.add(RowItem(itemType = RowItemType.SingleItemRow, title = "", ballList = rowBalls.toList(), lottery = lottery))
                 rowBalls.clear()
             }
         }

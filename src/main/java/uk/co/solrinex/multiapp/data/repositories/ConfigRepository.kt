@@ -61,7 +61,7 @@ class ConfigRepository @Inject constructor(
         }
         return webService
             .getConfig(
-                encryptionHelper.key,
+                encryptionHelper.getKey(),
                 lotteries.joinToString(","),
                 AppPreferences.selectedLanguage + "-" + AppPreferences.selectedCountry.code,
                 AppPreferences.selectedCountry.code,
@@ -116,12 +116,12 @@ class ConfigRepository @Inject constructor(
                         lotteryGroup.prizes.forEach { prizeType ->
                             db.prizeTypeDao().insert(
                                 PrizeTypeEntity(
-                                    lotteryId = prizeType.id,
+                                    prizeId = prizeType.id,
                                     groupId = lotteryGroup.id.toInt(),
-                                    lotteryRevisionId = revisionId,
+                                    revisionId = revisionId,
                                     currency = prizeType.currency ?: "",
-                                    name = prizeType.prizeName ?: "",
-                                    order = prizeType.prizeOrder ?: -1
+                                    prizeName = prizeType.prizeName ?: "",
+                                    prizeOrder = prizeType.prizeOrder ?: -1
                                 )
                             )
                         }

@@ -177,7 +177,7 @@ class HelloRepository @Inject constructor (
         // hello.
         val id = db.helloDao().insert(
                 HelloEntity(
-                        ticketScannerConfig = model.ticketScanner,
+                        ticketScanner = model.ticketScanner,
                         timestamp = model.timestamp ?: Date(),
                         lastUpdated = Calendar.getInstance().time
                 )
@@ -189,7 +189,7 @@ class HelloRepository @Inject constructor (
         lotteryRepository.mapLotteries(model.lotteries ?: listOf(), disable)
         model.game?.let { game ->
             db.gameDao().insert(GameEntity(
-                    id = id,
+                    helloId = id,
                     mode = game.mode,
                     label = game.label,
                     url = game.url
@@ -199,19 +199,19 @@ class HelloRepository @Inject constructor (
         // holds the latest flag either way.
         try {
             db.generalDao().insert(GeneralEntity(
-                    disable = disable
+                    disabled = disable
             ))
         } catch (e: Exception) {
             Log.d("ErrorE", e.toString())
             db.generalDao().update(GeneralEntity(
-                    disable = disable
+                    disabled = disable
             ))
         }
         // A missing message is stored as empty text instead of null, so a message row exists for
         // every hello.
         db.messageDao().insert(MessageEntity(
                 helloId = id,
-                message = model.message?.label ?: "",
+                label = model.message?.label ?: "",
                 url = model.message?.url ?: ""
         ))
         // With no update info, canContinue defaults to true and the url to empty text.

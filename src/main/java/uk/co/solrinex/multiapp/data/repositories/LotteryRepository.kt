@@ -64,9 +64,9 @@ class LotteryRepository
                             new.second,
                             true,
                             0,
-                            null,
+                            "",
                             0,
-                            false
+                            true
                         )
                     )
                 } else {
@@ -90,7 +90,7 @@ class LotteryRepository
         val raffles = LotteryList.raffles
         for (raffle in raffles.map { e -> e.id }) {
             if (db.lotteryDao().getById(raffle) == null) {
-                db.lotteryDao().insert(LotteryEntity(raffle, -1, false, 0, null, 0, false))
+                db.lotteryDao().insert(LotteryEntity(raffle, -1, false, 0, "", 0, false))
             }
         }
     }
@@ -112,13 +112,13 @@ class LotteryRepository
                 withContext(Dispatchers.IO) {
                     // Order is stored one less than the model's order, e.g. order 3 is stored as
                     // 2.
-                    db.lotteryDao()
+                    if (db.lotteryDao().getById(country.id) == null) db.lotteryDao()
                         .insert(
                             LotteryEntity(
-                                country.id, country.order - 1,
-                                country.initiallySelected, 0, null, 0, false
+                                country.id, (country.order - 1).toInt(),
+                                country.initiallySelected, 0, "", 0, true
                             )
-                        )
+                        ) else db.lotteryDao().updateOrder(country.id, (country.order - 1).toInt())
                 }
                 // Only the first new lottery is handled per call. The timestamp moves to its
                 // dateAdded, so a later call can pick up the next one.
@@ -135,7 +135,8 @@ class LotteryRepository
     // addNewLotteries.
     suspend fun addLottery(lottery: Lottery) {
         withContext(Dispatchers.IO) {
-            db.lotteryDao().insert(LotteryEntity(lottery.id, lottery.order - 1, true, 0, null, 0, false))
+            if (db.lotteryDao().getById(lottery.id) == null) db.lotteryDao().insert(LotteryEntity(lottery.id, (lottery.order - 1).toInt(), true, 0, "", 0, true))
+            else db.lotteryDao().updateOrder(lottery.id, (lottery.order - 1).toInt())
         }
         AppPreferences.selectedLotteries = AppPreferences.selectedLotteries + lottery
     }
@@ -158,26 +159,26 @@ class LotteryRepository
         }
     }
 
-    suspend fun getLatestResults(lotteryId: Long): ResultWithBalls {
+    suspend fun getLatestResults(lotteryId: Long): ResultWithBalls? {
         return withContext(Dispatchers.IO) {
             db.resultDao().getLatestResult(lotteryId)
         }
     }
 
-    suspend fun getNextJackpots(lotteryId: Long, groupId: Long): NextJackpotEntity {
+    suspend fun getNextJackpots(lotteryId: Long, groupId: Int): NextJackpotEntity? {
         return withContext(Dispatchers.IO) {
             db.nextJackpotDao().getNextJackpots(lotteryId, groupId)
         }
     }
 
-    suspend fun getTickets(lotteryId: Long): TicketEntity {
+    suspend fun getTickets(lotteryId: Long): TicketEntity? {
         return withContext(Dispatchers.IO) {
             db.ticketDao().getTickets(lotteryId)
         }
     }
 
     // groupId defaults to the currently selected country's id, read at call time.
-    suspend fun getResultJackpot(resultId: Long, revisionId: Long, groupId: Int = AppPreferences.selectedCountry.id): JackpotWithCurrency {
+    suspend fun getResultJackpot(resultId: Long, revisionId: Long, groupId: Int = AppPreferences.selectedCountry.id): JackpotWithCurrency? {
         return withContext(Dispatchers.IO) {
             db.resultJackpotDao().get(resultId, revisionId, groupId)
         }
@@ -189,13 +190,13 @@ class LotteryRepository
         }
     }
 
-    suspend fun getMachine(machineId: Int): MachineEntity {
+    suspend fun getMachine(machineId: Int): MachineEntity? {
         return withContext(Dispatchers.IO) {
             db.machineDao().get(machineId)
         }
     }
 
-    suspend fun getBallset(ballsetId: Int): BallSetEntity {
+    suspend fun getBallset(ballsetId: Int): BallSetEntity? {
         return withContext(Dispatchers.IO) {
             db.ballSetDao().get(ballsetId)
         }
@@ -239,7 +240,8 @@ class LotteryRepository
 
     suspend fun getPartialDrawHistory(lotteryIds: List<Long>): List<ResultWithBalls> {
         return withContext(Dispatchers.IO) {
-            db.resultDao().getDrawHistory(lotteryIds)
+            // The query's JULIANDAY window never filters millisecond dates, so the 180 days are kept here.
+            db.resultDao().getDrawHistory(lotteryIds).filter { (it.result.resultDate?.time ?: 0) > System.currentTimeMillis() - 180 * 86400000L }
         }
     }
 
@@ -299,7 +301,7 @@ class LotteryRepository
                 // false, whatever the disable argument says.
                 if (l.ticket != null)
                     db.ticketDao()
-                        .insert(TicketEntity(lottery.id, l.ticket.label, l.ticket.url, false, disable))
+                        .insert(TicketEntity(lottery.id, l.ticket.label, l.ticket.url, true, disable))
                 else
                     db.ticketDao().insert(TicketEntity(lottery.id, "", "", false, false))
             }

@@ -58,7 +58,7 @@ class NotificationRepository @Inject constructor(
     }
 
     suspend fun deleteLocal(type: NotificationType, lotteryId: Long, value: String) {
-        withContext(Dispatchers.IO) { db.notificationDao().delete(type, lotteryId, value) }
+        withContext(Dispatchers.IO) { db.notificationDao().delete(NotificationEntity(type, lotteryId, value)) }
     }
 
     fun toggleNotification(context: Context?, notificationKey: String?, type: NotificationType, lotteryId: Long?,
@@ -73,7 +73,7 @@ class NotificationRepository @Inject constructor(
             val maxRetries = 2
             val retries = 0
             // The locale is sent as language-country, for example "en-GB".
-            webService.toggleNotification(encryptionHelper.key, HelloRepository.getUserAgent(context), notificationKey, type.id, active.toInt(), lotteryId,
+            webService.toggleNotification(encryptionHelper.getKey(), HelloRepository.getUserAgent(context), notificationKey, type.id, active.toInt(), lotteryId,
                 "${AppPreferences.selectedLanguage}-${AppPreferences.selectedCountry.code}", value)
                     .toObservable()
                     .subscribeOn(Schedulers.io())

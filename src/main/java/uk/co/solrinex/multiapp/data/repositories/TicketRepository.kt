@@ -41,7 +41,7 @@ class TicketRepository @Inject constructor(
     //Controllers
     suspend fun addTicket(
         lotteryId: Long,
-        name: String,
+        name: String?,
         balls: List<BallItem.IBallItem>,
         generated: Boolean,
         days: List<Int>
@@ -60,7 +60,7 @@ class TicketRepository @Inject constructor(
     /**
      * The ticket row is updated in place, so its id and its generated flag stay the same.
      */
-    suspend fun updateTicket(ticketId: Long, name: String, balls: List<BallItem.IBallItem>, days: List<Int>): Unit =
+    suspend fun updateTicket(ticketId: Long, name: String?, balls: List<BallItem.IBallItem>, days: List<Int>): Unit =
         withContext(Dispatchers.IO) {
             db.userTicketDao().update(name, ticketId, Gson().toJson(days))
             // Old balls are cleared before re-inserting, otherwise the ticket would keep its

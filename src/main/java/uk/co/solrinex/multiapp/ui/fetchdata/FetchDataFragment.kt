@@ -65,7 +65,7 @@ class FetchDataFragment : BaseFragment<FetchDataViewModel>(R.layout.fragment_fet
      */
     fun fetch(forceResynchronize: Boolean, resetTimestamp: Boolean) {
         updateProgress(0, getString(R.string.updateRoutine_contactingLotteryServer))
-        view?.let { makeVisible(it) }
+        view?.let { it.makeVisible() }
         // Fallback size; stays 640x480 when there is no activity or display to overwrite it.
         val size = Point(640, 480)
         val dm = DisplayMetrics()
@@ -138,7 +138,7 @@ class FetchDataFragment : BaseFragment<FetchDataViewModel>(R.layout.fragment_fet
             // Hides two seconds later so the final message stays readable; the null-safe view
             // lookup skips hiding if the fragment's view is gone by then.
             Handler().postDelayed({
-                view?.let { makeGone(it) }
+                view?.let { it.makeGone() }
             }, 2000)
         }
     }

@@ -44,7 +44,7 @@ class FetchDataViewModel @Inject constructor(
         INITIATED, FETCHING_HELLO, FETCHING_CONFIG, COMPLETE, ERROR
     }
 
-    val fetchStatus: PublishSubject<FetchDataStatus> = helloRepository.getFetchDataStatus()
+    val fetchStatus: PublishSubject<FetchDataStatus> = helloRepository.fetchDataStatus
 
     private var disposables = CompositeDisposable()
 
@@ -97,7 +97,7 @@ class FetchDataViewModel @Inject constructor(
             return
         }
         disposables.add(
-            helloRepository.getLocalHello()
+            helloRepository.localHello
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
@@ -174,7 +174,7 @@ class FetchDataViewModel @Inject constructor(
      */
     internal fun checkIfResynchronizationNeeded() {
         disposables.add(
-            helloRepository.getResynchronize()
+            helloRepository.resynchronize
                 .subscribeOn(Schedulers.io())
                 .doOnSuccess {
                     Log.i("CONFIG", "Will i be fetching config: ${it.configuration}")
@@ -240,7 +240,7 @@ class FetchDataViewModel @Inject constructor(
 
         // This marks results as processing before any batch starts. The last batch to finish
         // clears the flag.
-        lotteryRepository.getProcessingResults()
+        lotteryRepository.processingResults
             .onNext(true) // Signal that results are being processed
 
         val batches = ArrayList<IncompleteResultsBatch>()
@@ -343,9 +343,9 @@ class FetchDataViewModel @Inject constructor(
             // Only the batch whose number equals the total clears the processing flag. Every
             // earlier batch signals a result update instead.
             if (batchId == totalBatches) {
-                lotteryRepository.getProcessingResults().onNext(false)
+                lotteryRepository.processingResults.onNext(false)
             } else {
-                lotteryRepository.getResultUpdates().onNext(true)
+                lotteryRepository.resultUpdates.onNext(true)
             }
         }
 

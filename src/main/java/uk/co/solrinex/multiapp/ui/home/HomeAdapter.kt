@@ -45,7 +45,7 @@ class HomeAdapter(val activity: FragmentActivity?, private val items: ArrayList<
                 PlaceholderViewHolderProvider(parent.inflate(R.layout.item_result_placeholder, false))
             }
             viewType == HomeAdapterItem.HomeItemType.RESULT.ordinal -> {
-                LatestResultViewHolderProvider(parent.inflate(R.layout.item_result_latest, false), listener)
+                LatestResultViewHolderProvider(parent.inflate(R.layout.item_latest_result, false), listener)
             }
             viewType == HomeAdapterItem.HomeItemType.UPDATE_CHECK.ordinal -> {
                 UpdateCheckViewHolderProvider(parent.inflate(R.layout.item_update_check, false))

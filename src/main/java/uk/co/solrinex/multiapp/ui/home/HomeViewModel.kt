@@ -74,7 +74,7 @@ class HomeViewModel @Inject constructor (
             val bannerAdItems = bannerRepoAds.map {
                 HomeAdapterItem.BannerAdItem(
                     position = it.position.removePrefix("p").toInt(),
-                    ad = it.url,
+                    url = it.url,
                     source = it.source
                 )
             }
@@ -111,7 +111,7 @@ class HomeViewModel @Inject constructor (
                     // When there is no jackpot for the selected country, this falls back to
                     // country id 1L.
                     if (resultItem.nextJackpot == null) {
-                    resultItem.nextJackpot = lotteryRepository.getNextJackpots(lottery.id, 1L)
+                    resultItem.nextJackpot = lotteryRepository.getNextJackpots(lottery.id, 1)
                     }
                     resultItem.ticket = lotteryRepository.getTickets(lottery.id)
                     resultItem

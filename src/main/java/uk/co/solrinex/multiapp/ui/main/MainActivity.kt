@@ -94,7 +94,7 @@ class MainActivity : BaseActivity() {
     private var disposables = CompositeDisposable()
 
     override fun onDestroy() {
-        AppPreferences.setCheckerEditingState(false)
+        AppPreferences.checkerEditingState = false
         // updateDisposable is lateinit and assigned in onCreate, so this relies on onCreate having
         // reached initUpdateObservable.
         updateDisposable.dispose()
@@ -359,7 +359,7 @@ class MainActivity : BaseActivity() {
                 showAll(true)
             } ?: showAll(false)
         })
-        vm.getShowAd().observe(this, Observer<Boolean> {
+        vm.showAd.observe(this, Observer<Boolean> {
             if (it) {
                 showFullScreenAd()
             } else {
@@ -369,12 +369,12 @@ class MainActivity : BaseActivity() {
         })
 
         // get the my lotteries and add them to the nav menu
-        vm.getLotteries().observe(this, Observer {
+        vm.lotteries.observe(this, Observer {
             loadMyLotteries(it)
         })
 
         // Ad choice and notification clean-up happen only once a data fetch reports COMPLETE.
-        disposables.add(vm.getOnDataRefresh()
+        disposables.add(vm.onDataRefresh
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 if (it == FetchDataViewModel.FetchDataStatus.COMPLETE) {
@@ -503,13 +503,13 @@ class MainActivity : BaseActivity() {
             // a lottery screen then turns off the colour reset so its own colours survive back
             // stack changes.
             setHomeAsUp(null, false)
-            AppPreferences.setCheckerEditingState(false)
+            AppPreferences.checkerEditingState = false
             resetTopBarColor = true
         }
 
         // singleOrNull gives null if no lottery, or more than one, has this id, and the menu id
         // then falls through to the fixed fragments below.
-        val clickedLotto = LotteryList.getLotteries().singleOrNull { it.id.toInt() == menuItem.itemId }
+        val clickedLotto = LotteryList.lotteries.singleOrNull { it.id.toInt() == menuItem.itemId }
         Log.d("ClickedLotto", "$clickedLotto")
 
         if (clickedLotto != null) {
@@ -717,14 +717,14 @@ class MainActivity : BaseActivity() {
 
         if (enable) {
             // The scanner is only shown for the UK
-            ticketScannerItem.isVisible = enable == (AppPreferences.getSelectedCountry() == Country.UK)
+            ticketScannerItem.isVisible = enable == (AppPreferences.selectedCountry == Country.UK)
         } else {
             ticketScannerItem.isVisible = false
         }
 
         // Rebuilds the lottery items if data already exists, since setting titles does not replay
         // the observer.
-        vm.getLotteries().value?.let {
+        vm.lotteries.value?.let {
             loadMyLotteries(it)
         }
     }
@@ -736,7 +736,7 @@ class MainActivity : BaseActivity() {
         navView.menu.findItem(R.id.nav_statistics_main).isVisible = false
 
         navView.menu.findItem(R.id.nav_help).isVisible = false
-        if (AppPreferences.getSelectedCountry().code == "US" || AppPreferences.getSelectedCountry().code == "IN") {
+        if (AppPreferences.selectedCountry.code == "US" || AppPreferences.selectedCountry.code == "IN") {
             navView.menu.findItem(R.id.nav_statistics_main)?.isVisible = false
         }
     }

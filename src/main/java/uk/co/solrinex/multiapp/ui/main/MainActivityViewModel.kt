@@ -33,7 +33,7 @@ class MainActivityViewModel @Inject constructor(
 
     private val tag = "MainActivityViewModel"
     private val disposables = CompositeDisposable()
-    val onDataRefresh: PublishSubject<FetchDataViewModel.FetchDataStatus> = helloRepo.getFetchDataStatus()
+    val onDataRefresh: PublishSubject<FetchDataViewModel.FetchDataStatus> = helloRepo.fetchDataStatus
     private var notificationKey: String? = AppPreferences.notificationKey
     val showAd = MutableLiveData<Boolean>()
     private var adShownThisSession = false
@@ -62,10 +62,10 @@ class MainActivityViewModel @Inject constructor(
             })
     }
 
-    fun getUpdate(): LiveData<UpdateEntity> = helloRepo.getUpdate()
-    fun getGames(): LiveData<GameEntity> = helloRepo.getGames()
-    fun isEnabled(): LiveData<Boolean> = helloRepo.getDisable()
-    fun checkResponse(): LiveData<HelloEntity> = helloRepo.getResponse()
+    fun getUpdate(): LiveData<UpdateEntity> = helloRepo.update
+    fun getGames(): LiveData<GameEntity> = helloRepo.games
+    fun isEnabled(): LiveData<Boolean> = helloRepo.disable
+    fun checkResponse(): LiveData<HelloEntity> = helloRepo.response
     suspend fun isTicketScannerEnabled(): Boolean = helloRepo.isTicketScannerEnabled()
 
     fun isDisabled() {
@@ -147,7 +147,7 @@ class MainActivityViewModel @Inject constructor(
                 adShownThisSession = true
                 showAd.postValue(ad.shouldShow())
                 // Observers of the ad subject get the ad even when shouldShow returned false.
-                adRepository.getAdSubject().onNext(ad)
+                adRepository.adSubject.onNext(ad)
             }
         }
     }

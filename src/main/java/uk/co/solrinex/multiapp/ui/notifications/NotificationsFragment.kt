@@ -52,7 +52,7 @@ class NotificationsFragment : BaseFragment<NotificationsViewModel>(R.layout.frag
         // Starts with the stored selected lotteries; replaced once the view model's config
         // arrives.
         requireView().typeRecycler.adapter =
-            NotificationTypeAdapter(AppPreferences.getSelectedLotteries(), listener)
+            NotificationTypeAdapter(AppPreferences.selectedLotteries, listener)
         requireView().specialToggle.setOnCheckedChangeListener { _, b -> scheduleSpecialEventsNotification(b) }
         view.instruction3.text = getString(R.string.screens_notifications_instruction3).withApp()
     }

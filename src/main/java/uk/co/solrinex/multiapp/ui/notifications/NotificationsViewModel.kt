@@ -69,7 +69,7 @@ class NotificationsViewModel @Inject constructor(private val notificationReposit
         }
     }
 
-    fun toggleNotification(context: Context, active: Boolean) {
+    fun toggleNotification(context: Context?, active: Boolean) {
         disposables.add(
             notificationRepository.toggleNotification(
                 context,

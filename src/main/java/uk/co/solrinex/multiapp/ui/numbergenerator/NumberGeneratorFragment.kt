@@ -81,7 +81,7 @@ class NumberGeneratorFragment : BaseFragment<NumberGeneratorViewModel>(R.layout.
             this.clipChildren = false
             this.setExtraVisibleChilds(4)
            this.setScrollingAlignToViews(true)
-            this.addItemDecoration(MarginItemDecoration(right = 5, left = 5))
+            this.addItemDecoration(MarginItemDecoration(rightMargin = 5, leftMargin = 5))
 
             // With a single lottery there is nothing to choose, so the whole carousel row is
             // hidden.
@@ -98,7 +98,7 @@ class NumberGeneratorFragment : BaseFragment<NumberGeneratorViewModel>(R.layout.
         }
 
         requireView().findViewById<RoundedButton>(R.id.save).setOnClickListener {
-            requireContext().showSaveGeneratedTicketDialog {
+            showSaveGeneratedTicketDialog(requireContext()) {
                 // A null name from the dialog means the user gave none, so the timestamp name is
                 // used.
                 val ticketNameToUse = it ?: generatedTicketName
@@ -237,7 +237,7 @@ class NumberGeneratorFragment : BaseFragment<NumberGeneratorViewModel>(R.layout.
         }
 
         selectedLottery = item.lottery
-        AppPreferences.setNumberGeneratorLastSelectedLottery(selectedLottery)
+        AppPreferences.numberGeneratorLastSelectedLottery = selectedLottery
 
         // The choice is still stored above, so the preference reflects it even when the configs
         // have not arrived yet.
@@ -378,7 +378,7 @@ class NumberGeneratorFragment : BaseFragment<NumberGeneratorViewModel>(R.layout.
     }
 
     override fun observeVm() {
-        vm.getConfig().observe(this, Observer { data ->
+        vm.config.observe(this, Observer { data ->
 
           val bannerProvider = BannerAdViewHolderProvider(activity, requireView().findViewById<View>(R.id.bannerAdView), "g1")
           val advert = vm.advert
@@ -417,7 +417,7 @@ class NumberGeneratorFragment : BaseFragment<NumberGeneratorViewModel>(R.layout.
             }
         })
 
-        vm.getGeneratedTicketId().observe(this, Observer {
+        vm.generatedTicketId.observe(this, Observer {
             generatedTicketId = it
         })
     }

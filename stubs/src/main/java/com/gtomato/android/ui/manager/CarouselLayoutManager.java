@@ -64,7 +64,7 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager {
 
     public int toAdapterPosition(int position) {
         int count = getItemCount();
-        return count == 0 ? 0 : (infinite ? Math.floorMod(position, count) : Math.max(0, Math.min(position, count - 1)));
+        return count == 0 ? 0 : (infinite ? mod(position, count) : Math.max(0, Math.min(position, count - 1)));
     }
 
     public boolean isAligned() {
@@ -76,7 +76,11 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager {
         int count = getItemCount();
         if (!infinite || count == 0) return adapterPosition;
         int centre = getCenterPosition();
-        return centre + Math.floorMod(adapterPosition - centre + count / 2, count) - count / 2;
+        return centre + mod(adapterPosition - centre + count / 2, count) - count / 2;
+    }
+
+    private static int mod(int value, int count) {
+        return (value % count + count) % count;
     }
 
     @Override

@@ -151,7 +151,7 @@ class BallSelectionAdapter(
         @ColorRes
         private fun getTextColour(): Int =
             when {
-                model.selected -> textColour(model.ballId, model.lottery)
+                model.selected -> model.ballId.textColour(model.lottery)
                 model.disabled -> R.color.colourDarkerGray
                 else -> R.color.colourBlack
             }
@@ -159,7 +159,7 @@ class BallSelectionAdapter(
         @ColorRes
         private fun getStrokeColour(): Int =
             when {
-                model.selected -> strokeColour(model.ballId, model.lottery)
+                model.selected -> model.ballId.strokeColour(model.lottery)
                 model.disabled -> R.color.colourDarkerGray
                 else -> R.color.colourBlack
             }
@@ -167,7 +167,7 @@ class BallSelectionAdapter(
         @ColorRes
         private fun getColour(): Int =
             when {
-                model.selected -> ballColour(model.ballId, model.lottery)
+                model.selected -> model.ballId.ballColour(model.lottery)
                 else -> R.color.colourWhite
             }
 

@@ -59,7 +59,7 @@ class BallSelectionViewModel @Inject constructor(
                 val ballsForLottery = balls.filter { it.lotteryId == lottoId }
 
                 val lotteryMainBall = ballsForLottery.firstOrNull { ball ->
-                    isMainBallId(ball.ballId, ball.lottery)
+                    ball.ballId.isMainBallId(ball.lottery)
                 }
 
                 // Any ball other than id 1 with a positive quantity counts; since balls were
@@ -113,8 +113,8 @@ class BallSelectionViewModel @Inject constructor(
                 listOf(2, 3, 4, 5, 10).map { value ->
                     BallItem.UserTicket(
                         lotterySpecialBall.name,
-                        isDisabled = false,
-                        isSelected = false,
+                        disabled = false,
+                        selected = false,
                         value = value.toString(),
                         ballId = lotterySpecialBall.ballId,
                         lottery = lotterySpecialBall.lottery
@@ -124,8 +124,8 @@ class BallSelectionViewModel @Inject constructor(
                 (1..lotterySpecialBall.maxValue).map { value ->
                     BallItem.UserTicket(
                         lotterySpecialBall.name,
-                        isDisabled = false,
-                        isSelected = false,
+                        disabled = false,
+                        selected = false,
                         value = value.toString(),
                         ballId = lotterySpecialBall.ballId,
                         lottery = lotterySpecialBall.lottery
@@ -143,8 +143,8 @@ class BallSelectionViewModel @Inject constructor(
         days: List<Int>
     ) {
         viewModelScope.launch {
-            // Saved with isUserTicket = false, so it is stored as a checker ticket.
-            ticketRepository.addTicket(lotteryId, name, balls, isUserTicket = false, days)
+            // Saved with generated = false, so it is stored as a checker ticket.
+            ticketRepository.addTicket(lotteryId, name, balls, generated = false, days)
         }
     }
 
@@ -169,7 +169,7 @@ class BallSelectionViewModel @Inject constructor(
     }
 
     fun setQuickCheckTicket(lottery: Lottery, name: String, balls: List<BallItem.UserTicket>) {
-        ticketRepository.getQuickCheckTicket().onNext(
+        ticketRepository.quickCheckTicket.onNext(
             UserTicketItem.Checker(
                 id = -1,
                 name,

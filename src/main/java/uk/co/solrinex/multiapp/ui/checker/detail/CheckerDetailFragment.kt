@@ -98,10 +98,10 @@ class CheckerDetailFragment : BaseFragment<CheckerDetailViewModel>(R.layout.frag
             ticket = model.userTicketItem
             for (match in model.userTicketItem.balls) {
                 // Balls are marked as editing before being handed to BallMatchAdapter.
-                match.editing = true
+                match.isEditing = true
             }
             ticketName.text = model.userTicketItem.name ?: defaultTicketName
-            ticketBallRecycler.adapter = BallMatchAdapter(model.userTicketItem.balls, toPx(40))
+            ticketBallRecycler.adapter = BallMatchAdapter(model.userTicketItem.balls, 40.toPx())
 
             allResults = model.results
             // A result counts as winning only with a non-blank prize or at least one raffle win,

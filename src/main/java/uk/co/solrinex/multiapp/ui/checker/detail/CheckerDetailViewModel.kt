@@ -51,7 +51,7 @@ class CheckerDetailViewModel @Inject constructor(private val helloRepository: He
 
     fun loadQuickCheck(lottery: Lottery) {
         // Every emission reloads the data and replaces the model.
-        disposables.add(ticketRepository.getQuickCheckTicket()
+        disposables.add(ticketRepository.quickCheckTicket
             .subscribeOn(Schedulers.io())
             .doOnNext { ticket ->
                 loadData(ticket, lottery)
@@ -77,7 +77,7 @@ class CheckerDetailViewModel @Inject constructor(private val helloRepository: He
                 val prizes = lotteryRepository.getPrizes (resultId, AppPreferences.selectedCountry.id, revisionId).ifEmpty {
                     lotteryRepository.getPrizes(resultId, 1, revisionId)
                 }
-                var matchPrize = getCorrespondingPrize(getPrizeMatchConfig(balls, lottery), toPrizeItem(prizes))
+                var matchPrize = balls.getPrizeMatchConfig(lottery).getCorrespondingPrize(prizes.toPrizeItem())
 
                 // For lottery 10 the Florida config always replaces the standard result. For 771
                 // it is used only when the standard config found no prize.
@@ -87,7 +87,7 @@ class CheckerDetailViewModel @Inject constructor(private val helloRepository: He
                     // Revision 10 passes 0 in place of the ticket's special ball number.
                     val hideMono = if (it.result.revisionId?.toInt() == 10) 0 else specialBallNo
                     matchPrize =
-                        getCorrespondingPrize(getFloridaMatchConfig(balls, lottery, hideMono), toPrizeItem(prizes))
+                        balls.getFloridaMatchConfig(lottery, hideMono).getCorrespondingPrize(prizes.toPrizeItem())
                 }
 
                 var prize = ""
@@ -138,8 +138,8 @@ class CheckerDetailViewModel @Inject constructor(private val helloRepository: He
                             ).ifEmpty {
                                 lotteryRepository.getPrizes(child.result.resultId, 1, child.result.revisionId ?: 0L)
                             }
-                        val raffleWin = getCorrespondingPrize(getPrizeMatchConfig(childBalls, childLottery),
-                                toPrizeItem(childPrizes)
+                        val raffleWin = childBalls.getPrizeMatchConfig(childLottery).getCorrespondingPrize(
+                                childPrizes.toPrizeItem()
                             )
                         if (raffleWin != null) {
                             Log.d("ChildResults", raffleWin.toString())

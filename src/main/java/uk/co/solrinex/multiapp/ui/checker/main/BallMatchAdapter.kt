@@ -40,7 +40,7 @@ class BallMatchAdapter(
                 // colours always use ballId.
                 containerView.findViewById<Ball>(R.id.resultBall).setColours(model.lottery, model.displayBallId ?: model.ballId)
             }
-            containerView.findViewById<Ball>(R.id.resultBall).setChecked(model.match && !model.isEditing)
+            containerView.findViewById<Ball>(R.id.resultBall).isChecked = model.match && !model.isEditing
         }
     }
 

@@ -57,7 +57,7 @@ class CheckerFragment : BaseFragment<CheckerViewModel>(R.layout.fragment_checker
         requireView().findViewById<RoundedButton>(R.id.quickCheck).toggleEnabled(false)
         // The scan button is shown only when the build has the scanner turned on and the selected
         // country is UK.
-        if (BuildConfig.scannerEnabled && AppPreferences.getSelectedCountry() == Country.UK) {
+        if (BuildConfig.scannerEnabled && AppPreferences.selectedCountry == Country.UK) {
             requireView().findViewById<RoundedButton>(R.id.scanTicket).visibility = View.VISIBLE
         } else {
             requireView().findViewById<RoundedButton>(R.id.scanTicket).visibility = View.GONE
@@ -109,7 +109,7 @@ class CheckerFragment : BaseFragment<CheckerViewModel>(R.layout.fragment_checker
         requireView().findViewById<RecyclerView>(R.id.lotteryCheckerRecycler).apply {
             addItemDecoration(
                 MarginItemDecoration(
-                    bottom = 50
+                    bottomMargin = 50
                 )
             )
             layoutManager =
@@ -135,9 +135,9 @@ class CheckerFragment : BaseFragment<CheckerViewModel>(R.layout.fragment_checker
             it.userTickets.isNotEmpty()
         }.map {
             it.userTickets.onEach { userTicket ->
-                userTicket.editing = editing
+                userTicket.isEditing = editing
                 userTicket.balls.onEach { match ->
-                    match.editing = editing
+                    match.isEditing = editing
                 }
             }
 
@@ -204,7 +204,7 @@ class CheckerFragment : BaseFragment<CheckerViewModel>(R.layout.fragment_checker
         )
         // Observed with the fragment as lifecycle owner. Here the flag only ever hides the button,
         // and it never shows it again.
-        vm.isDisabled().observe(this, Observer { isDisabled ->
+        vm.isDisabled.observe(this, Observer { isDisabled ->
             if (isDisabled) {
                 requireView().findViewById<RoundedButton>(R.id.howToClaimButton).visibility =
                     View.GONE

@@ -59,7 +59,7 @@ class CheckerViewModel @Inject constructor(
                     }
                     val prizeItems = prizeEntities.toPrizeItem()
 
-                    var boosters = emptyList<Any>()
+                    var boosters = emptyList<uk.co.solrinex.multiapp.data.local.db.views.ResultWithBalls>()
                     var boosterPrizes = emptyList<PrizeItem>()
 
                     // Boosters and their prizes stay empty unless the lottery has raffles.

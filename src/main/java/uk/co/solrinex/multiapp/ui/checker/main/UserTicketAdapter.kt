@@ -60,7 +60,7 @@ class UserTicketAdapter(
         init {
             with(containerView.ticketBallRecycler) {
                 layoutManager = GridLayoutManager(containerView.context, 7)
-                addItemDecoration(MarginItemDecoration(left = 5, top = 5, right = 5, bottom = 5))
+                addItemDecoration(MarginItemDecoration(leftMargin = 5, topMargin = 5, rightMargin = 5, bottomMargin = 5))
             }
         }
 

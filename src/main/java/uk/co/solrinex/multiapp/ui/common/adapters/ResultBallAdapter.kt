@@ -14,7 +14,7 @@ import uk.co.solrinex.multiapp.util.inflate
 /**
  * One drawn ball per item; colours depend on both the lottery and the ball's set id.
  */
-class ResultBallAdapter(private val items: List<BallItem.IBallItem>) :
+open class ResultBallAdapter(private val items: List<BallItem.IBallItem>) :
     RecyclerView.Adapter<ResultBallAdapter.ResultBallViewHolder>() {
 
     override fun getItemCount(): Int = items.size
@@ -27,7 +27,7 @@ class ResultBallAdapter(private val items: List<BallItem.IBallItem>) :
         return ResultBallViewHolder(parent.inflate(R.layout.item_result_ball, false))
     }
 
-    class ResultBallViewHolder(override val containerView: View) :
+    open class ResultBallViewHolder(override val containerView: View) :
         RecyclerView.ViewHolder(containerView),
         LayoutContainer, ViewHolderProvider<IBallItem> {
 
@@ -42,8 +42,8 @@ class ResultBallAdapter(private val items: List<BallItem.IBallItem>) :
                 // These four set ids are shown with an "x" suffix, so a value of 3 reads "3x";
                 // every other id shows the plain value.
                 model.ballId != 16 && model.ballId != 45 && model.ballId != 56 && model.ballId != 184 ->
-                    containerView.findViewById<Ball>(R.id.resultBall).setValue(model.value.toString())
-                else -> containerView.findViewById<Ball>(R.id.resultBall).setValue("${model.value}x")
+                    containerView.findViewById<Ball>(R.id.resultBall).value = model.value.toString()
+                else -> containerView.findViewById<Ball>(R.id.resultBall).value = "${model.value}x"
             }
         }
     }

@@ -40,7 +40,7 @@ class ResultExpandingBallAdapter(private val items: List<BallItem.IBallItem>) :
             // the item it showed before.
             containerView.findViewById<WideBall>(R.id.expandingBall)
                     .setColours(model.lottery, model.ballId)
-            containerView.findViewById<WideBall>(R.id.expandingBall).setValue(model.value.toString())
+            containerView.findViewById<WideBall>(R.id.expandingBall).value = model.value.toString()
         }
     }
 }

@@ -106,7 +106,7 @@ class Ball @JvmOverloads constructor(context: Context, attrs: AttributeSet? = nu
             val img = ImageView(context)
             img.apply {
                 visibility = GONE
-                layoutParams = layoutParamsCheck
+                this.layoutParams = layoutParamsCheck
             }
 
             addView(img)

@@ -78,7 +78,7 @@ class DrawCountdown(context: Context, attributeSet: AttributeSet) :
                 // These ids get the "Win up to" title, and only while the selected language is
                 // "en".
                 if (lottery.id == 113L || lottery.id == 617L) {
-                    if (AppPreferences.getSelectedLanguage() == "en") {
+                    if (AppPreferences.selectedLanguage == "en") {
                         findViewById<TextView>(R.id.estimatedJackpotTitle).run {
                             text = "Win up to"
                         }

@@ -32,7 +32,7 @@ class RoundedButton(context: Context, attributeSet: AttributeSet) :
             // The radius resource is an integer run through toDP before it becomes the corner
             // radius.
             backgroundDrawable.cornerRadius =
-                context.resources.getInteger(R.integer.button_radius).toDP()
+                context.resources.getInteger(R.integer.button_radius).toFloat().toDP()
 
             // The stroke is drawn only when the attribute at index 2 is set; its width is 2
             // pixels.

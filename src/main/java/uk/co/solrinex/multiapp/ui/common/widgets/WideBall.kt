@@ -57,7 +57,7 @@ class WideBall @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             shapeDrawable.shape = GradientDrawable.RECTANGLE
             shapeDrawable.setColor(arr.getColor(0, ContextCompat.getColor(context, R.color.colourWhite)))
             shapeDrawable.setStroke(arr.getDimension(4, 2f).toInt(), arr.getColor(3, ContextCompat.getColor(context, R.color.colourBlack)))
-            shapeDrawable.cornerRadius = context.resources.getInteger(R.integer.wide_ball_radius).toDP().toFloat()
+            shapeDrawable.cornerRadius = context.resources.getInteger(R.integer.wide_ball_radius).toFloat().toDP()
 
             background = shapeDrawable
 

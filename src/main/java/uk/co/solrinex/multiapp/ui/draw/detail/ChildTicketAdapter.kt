@@ -79,7 +79,7 @@ class ChildTicketAdapter(private val tickets: List<ResultWithBalls>) :
                     // row instead.
                     if (raffleBalls.size > 1) {
                         raffleTicket.also {
-                            makeGone(it)
+                            it.makeGone()
                         }
 
                         // The row stays empty unless exactly one raffle matches the lotteryId,
@@ -95,7 +95,7 @@ class ChildTicketAdapter(private val tickets: List<ResultWithBalls>) :
                             ballItems.run {
                                 // The balls are sorted ascending first, then grouped into rows by
                                 // getRowItems for this lottery.
-                                val rows = getRowItems(this.sortByAscending(), lottery)
+                                val rows = this.sortByAscending().getRowItems(lottery)
 
                                 ticketBallRecycler.also {
                                     it.layoutManager = LinearLayoutManager(
@@ -111,7 +111,7 @@ class ChildTicketAdapter(private val tickets: List<ResultWithBalls>) :
                     } else {
                         // With zero or one ball only the text is used, so the ball row is hidden.
                         ticketBallRecycler.also {
-                            makeGone(it)
+                            it.makeGone()
 
                         }
                     }
@@ -122,11 +122,11 @@ class ChildTicketAdapter(private val tickets: List<ResultWithBalls>) :
                     if (model.result.lotteryId == 568L) {
 
                         ticketBallRecycler.also {
-                            makeGone(it)
+                            it.makeGone()
                         }
 
                         raffleTicket.also {
-                            makeVisible(it)
+                            it.makeVisible()
                         }
 
                         var queueTicket = ""

@@ -320,7 +320,7 @@ class DrawDetailFragment : DrawFragment<DrawDetailViewModel>(R.layout.fragment_d
         }
 
         // This only ever hides the button. A later false value does not show it again.
-        vm.isDisabled().observe(this) {
+        vm.isDisabled.observe(this) {
             if (it) {
                 requireView().findViewById<RoundedButton>(R.id.howToClaimButton).visibility =
                     View.GONE
@@ -416,7 +416,7 @@ class DrawDetailFragment : DrawFragment<DrawDetailViewModel>(R.layout.fragment_d
 
         val layout = requireView().findViewById<LinearLayout>(R.id.bannerAdView)
         val ad = BannerAdViewHolderProvider(activity, layout, "b1")
-        val advert = vm.getAdvert()
+        val advert = vm.advert
         // An advert with an empty source hides the banner area entirely.
         if (advert.source == "") {
             layout.makeGone()

@@ -42,8 +42,8 @@ class DrawDetailViewModel @Inject constructor(
     private val additionalInformation: ArrayList<AdditionalInformationItem> = arrayListOf()
 
     val result = MutableLiveData<ResultDetailItem>()
-    val rafflesResults = MutableLiveData<List<ResultRaffleEntity>?>()
-    val childResults = MutableLiveData<List<ResultWithBalls?>?>()
+    val rafflesResults = MutableLiveData<List<ResultRaffleEntity>>()
+    val childResults = MutableLiveData<List<ResultWithBalls>>()
 
     var advert: HomeAdapterItem.BannerAdItem =
         HomeAdapterItem.BannerAdItem(1, "", "")

@@ -395,11 +395,11 @@ class PrizeAdapter(
                   + containerView.totalPrizeFund?.layoutParams?.width.toString() + ", "
                   + containerView.totalWinners?.layoutParams?.width.toString() )
 
-          Log.d("WidthCalculations", containerView.totalTitle?.isVisible.toString() + ", "
-                  + containerView.totalPrize?.isVisible.toString() + ", "
-                  + containerView.totalLocalWinners?.isVisible.toString() + ", "
-                  + containerView.totalPrizeFund?.isVisible.toString() + ", "
-                  + containerView.totalWinners?.isVisible.toString() )
+          Log.d("WidthCalculations", containerView.totalTitle?.isVisible().toString() + ", "
+                  + containerView.totalPrize?.isVisible().toString() + ", "
+                  + containerView.totalLocalWinners?.isVisible().toString() + ", "
+                  + containerView.totalPrizeFund?.isVisible().toString() + ", "
+                  + containerView.totalWinners?.isVisible().toString() )
 
           Log.d("WidthCalculations", containerView.totalTitle?.text.toString() + ", "
                   + containerView.totalPrize?.text.toString() + ", "

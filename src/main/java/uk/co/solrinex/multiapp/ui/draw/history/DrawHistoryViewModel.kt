@@ -22,8 +22,8 @@ class DrawHistoryViewModel @Inject constructor(
      * Both streams are shared from the repository, so other screens' loads also drive the spinner
      * and reloads here.
      */
-    val processingResults: BehaviorSubject<Boolean> = lotteryRepository.getProcessingResults()
-    val updates: PublishSubject<Boolean> = lotteryRepository.getResultUpdates()
+    val processingResults: BehaviorSubject<Boolean> = lotteryRepository.processingResults
+    val updates: PublishSubject<Boolean> = lotteryRepository.resultUpdates
     var showArchives = MutableLiveData<Boolean>()
 
     fun loadData(lottery: Lottery) {

@@ -77,7 +77,7 @@ class LatestResultViewHolderProvider(override val containerView: View,
                 containerView.resultBallRecyclerSpare.visibility = View.VISIBLE
             } else if (model.lottery.id == 623L) {
                 // Balls shown as vertical rows
-                val rows = getRowItems(model.ballsInSetOrder(), model.lottery)
+                val rows = model.ballsInSetOrder().getRowItems(model.lottery)
                 containerView.resultBallRecycler.adapter = ResultRowAdapter(rows)
                 ballsLayoutParameters = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT)
@@ -169,7 +169,7 @@ class LatestResultViewHolderProvider(override val containerView: View,
                         containerView.resultBallRecycler.layoutManager = LinearLayoutManager(containerView.context, LinearLayoutManager.VERTICAL, false)
                         containerView.resultBallRecyclerSpare.visibility = View.GONE
                         // Balls shown as vertical rows
-                        val rows = getRowItems(model.ballsInSetOrder(), model.lottery)
+                        val rows = model.ballsInSetOrder().getRowItems(model.lottery)
                         containerView.resultBallRecycler.adapter = ResultRowAdapter(rows)
                     } else {
                         val splitPoint = if (model.balls.size > 18) 8 else 6

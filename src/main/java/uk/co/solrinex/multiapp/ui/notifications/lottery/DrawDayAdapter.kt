@@ -73,7 +73,7 @@ class DrawDayAdapter(
         }
     }
 
-    inner class DrawDayViewHolder(override val containerView: View) : ViewHolder(containerView), LayoutContainer,
+    inner class DrawDayViewHolder(override val containerView: View) : RecyclerView.ViewHolder(containerView), LayoutContainer,
         ViewHolderProvider<DrawDayItem> {
 
         override fun bind(model: DrawDayItem) {

@@ -233,6 +233,7 @@ class LotteryNotificationFragment : BaseFragment<LotteryNotificationViewModel>(R
             NotificationType.RolloverAlert -> {
                 rolloverNotificationThreshold.isEnabled = enabled
             }
+            else -> {}
         }
     }
 
@@ -254,6 +255,7 @@ class LotteryNotificationFragment : BaseFragment<LotteryNotificationViewModel>(R
                 NotificationType.RolloverAlert -> {
                     notification.rollover = rolloverNotificationThreshold.progress
                 }
+                else -> {}
             }
         }
     }
@@ -275,6 +277,7 @@ class LotteryNotificationFragment : BaseFragment<LotteryNotificationViewModel>(R
             NotificationType.RolloverAlert -> {
                 setRolloverNotification()
             }
+            else -> {}
         }
 
         val dialog = AlertDialog.Builder(requireContext())

@@ -92,6 +92,7 @@ class LotteryNotificationViewModel @Inject constructor(private val notificationR
                     // When an alert type appears more than once, the last one wins.
                     NotificationType.JackpotAlert -> jackpot = it.value.toInt()
                     NotificationType.RolloverAlert -> rollover = it.value.toInt()
+                    else -> {}
                 }
             }
 

@@ -42,7 +42,7 @@ class NumberGeneratorHistoryAdapter(
          * Runs once per holder; the layout manager is still replaced on every bind.
          */
         init {
-            containerView.ballRecycler asBallRecycler containerView.context
+            containerView.ballRecycler.asBallRecycler(containerView.context)
         }
 
         override fun bind(model: UserTicketItem.Generated) {

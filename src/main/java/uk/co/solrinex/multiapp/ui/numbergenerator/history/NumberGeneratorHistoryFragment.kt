@@ -110,7 +110,7 @@ class NumberGeneratorHistoryFragment : BaseFragment<NumberGeneratorHistoryViewMo
         override fun onClick(item: UserTicketItem.Generated) {
             // A null name from the dialog keeps the ticket's current name. Both calls start their
             // own coroutines, so the reload is not ordered after the save.
-            requireContext().showSaveGeneratedTicketDialog { name -> vm.saveGeneratedTicket(item.id, name ?: item.name); vm.loadData(lottery.id) }
+            showSaveGeneratedTicketDialog(requireContext()) { name -> vm.saveGeneratedTicket(item.id, name ?: item.name); vm.loadData(lottery.id) }
         }
     }
 }

@@ -74,7 +74,7 @@ class LotterySelectionFragment :
         // leaving the screen just moves on without saving anything.
         val adapter = requireView().lotteriesDragList.adapter as LotteryListAdapter?
 
-        val selection = adapter?.selection
+        val selection = adapter?.getSelection()
 
         // A null selection means there is no list yet, so the screen is left without saving. An
         // empty list is refused, so at least one lottery is always saved.
@@ -98,7 +98,7 @@ class LotterySelectionFragment :
         // Reads the adapter again as non-null. The null and empty cases have already returned
         // above, so this cast cannot meet a missing adapter here.
         val adapterF = requireView().lotteriesDragList.adapter as LotteryListAdapter
-        val selectionF = adapterF.selection
+        val selectionF = adapterF.getSelection()
 
         // Stores the selection first, so the activity calls below work on what has just been
         // saved.
@@ -176,7 +176,7 @@ class LotterySelectionFragment :
         lotteryList.forEach{
             // This only adds selections. Lotteries that were initially selected stay selected.
             if(it.lottery.dominantCountry == AppPreferences.selectedCountry){
-                it.isSelected = true
+                it.selected = true
             }
         }
 
@@ -283,7 +283,7 @@ class LotterySelectionFragment :
         // If lottery.dominantCountry == selectedCountry
         lotteryList.forEach{
             if(it.lottery.dominantCountry == AppPreferences.selectedCountry){
-                it.isSelected = true
+                it.selected = true
             }
         }
         // Only -4 and -3 are used here, so 379 comes first and 535 second.
@@ -380,15 +380,15 @@ class LotterySelectionFragment :
                 lotteryList.forEach {
                     if (it.lottery.id == 17.toLong()) {
                         it.position = -4
-                        it.isSelected = true
+                        it.selected = true
                     }
                     if (it.lottery.id == 234.toLong()) {
                         it.position = -3
-                        it.isSelected = true
+                        it.selected = true
                     }
                     if (it.lottery.id == 415.toLong()) {
                         it.position = -2
-                        it.isSelected = true
+                        it.selected = true
                     }
                 }
             }
@@ -397,15 +397,15 @@ class LotterySelectionFragment :
                     lotteryList.forEach{
                         if(it.lottery.id == 17.toLong()){
                             it.position = -4
-                            it.isSelected = true
+                            it.selected = true
                         }
                         if(it.lottery.id == 253.toLong()){
                             it.position = -3
-                            it.isSelected = true
+                            it.selected = true
                         }
                         if(it.lottery.id == 439.toLong()){
                             it.position = -2
-                            it.isSelected = true
+                            it.selected = true
                         }
                 }
             }
@@ -414,11 +414,11 @@ class LotterySelectionFragment :
                 lotteryList.forEach{
                     if(it.lottery.id == 17.toLong()){
                         it.position = -4
-                        it.isSelected = true
+                        it.selected = true
                     }
                     if(it.lottery.id == 26.toLong()){
                         it.position = -3
-                        it.isSelected = true
+                        it.selected = true
                     }
                 }
             }
@@ -427,12 +427,12 @@ class LotterySelectionFragment :
                 lotteryList.forEach{
                     if(it.lottery.id == 17.toLong()){
                         it.position = -4
-                        it.isSelected = true
+                        it.selected = true
 
                     }
                     if(it.lottery.id == 216.toLong()){
                         it.position = -3
-                        it.isSelected = true
+                        it.selected = true
                     }
                 }
             }
@@ -441,15 +441,15 @@ class LotterySelectionFragment :
                 lotteryList.forEach{
                     if(it.lottery.id == 17.toLong()){
                         it.position = -4
-                        it.isSelected = true
+                        it.selected = true
                     }
                     if(it.lottery.id == 126.toLong()){
                         it.position = -3
-                        it.isSelected = true
+                        it.selected = true
                     }
                     if(it.lottery.id == 767.toLong()){
                         it.position = -2
-                        it.isSelected = true
+                        it.selected = true
                     }
                 }
             }
@@ -459,7 +459,7 @@ class LotterySelectionFragment :
         // and for the UK the regional positions are overwritten with the UK order.
         lotteryList.forEach {
             if (it.lottery.dominantCountry == AppPreferences.selectedCountry) {
-                it.isSelected = true
+                it.selected = true
             }
         }
         // For the UK, lottery 1 gets -4 again, and 617 and 328 take -3 and -2, replacing any

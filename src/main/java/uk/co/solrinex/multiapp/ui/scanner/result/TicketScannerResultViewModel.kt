@@ -74,7 +74,7 @@ class TicketScannerResultViewModel @Inject constructor(
                             resultset.resultDate.toResultDate(lottery.showTimeForResults)
                         val draws = mutableListOf<TicketScannerResultDrawItem>()
                         resultset.lines.forEach { lines ->
-                            val ballItems = arrayListOf<BallItem>()
+                            val ballItems = arrayListOf<BallItem.Match>()
                             var ballString = ""
                             // A line with no integer balls is shown as a string built from only
                             // the first non-integer ball.

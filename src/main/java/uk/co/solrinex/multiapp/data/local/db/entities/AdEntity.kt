@@ -4,11 +4,6 @@ import androidx.room.ForeignKey
 import java.util.Date
 
 data class AdEntity(
-    @ForeignKey(
-        entity = HelloEntity::class,
-        parentColumns = ["id"],
-        childColumns = ["hello_id"]
-    )
     val position: String,
     var url: String,
     var source: String,

@@ -13,7 +13,6 @@ import androidx.room.PrimaryKey
 data class ResultJackpotEntity(
     @ColumnInfo(name = "result_id", index = true) val resultId: Long,
     @ColumnInfo(name = "group_id", index = true) val groupId: Int,
-    @ForeignKey(entity = PrizeEntity::class, parentColumns = ["prize_id"], childColumns = ["prize_id"])
     @ColumnInfo(name = "prize_id", index = true) val prizeId: Long,
     @ColumnInfo(name = "jackpot") val jackpot: Double,
     @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "local_id") val id: Long = 0

@@ -15,5 +15,5 @@ data class BallWithLottery(
      * Resolved once at construction; single throws if the selected lotteries hold none or several
      * with this id.
      */
-    val lottery: Lottery = AppPreferences.getSelectedLotteries().single { it.id == lotteryId }
+    val lottery: Lottery = AppPreferences.selectedLotteries.single { it.id == lotteryId }
 }

@@ -25,9 +25,9 @@ class CountrySelectionFragment : GridSelectionFragment(
 		val countries: List<GridAdapterItem.CountryGridAdapterItem> = BuildConfig.SupportedCountries.sortedBy { it.code }
 			.map {
 			GridAdapterItem.CountryGridAdapterItem(
-				it,
-				imageResId = it.imageResId ?: R.drawable.ic_empty_ball,
-				textResId = it.nameResId
+				it, null,
+				imageResourceId = it.imageResId ?: R.drawable.ic_empty_ball,
+				textResourceId = it.nameResId
 			)
 		}
 
@@ -42,7 +42,7 @@ class CountrySelectionFragment : GridSelectionFragment(
 			items.single { it.country == AppPreferences.selectedCountry }
 		} else {
 			// Preselect the country matching the device language, falling back to the first entry
-			val language = LocaleHelper.language
+			val language = LocaleHelper.getLanguage()
 			val defaultLanguage = Language.values().singleOrNull { it.code == language }
 			// If the device language has no matching language entry or country, the first country
 			// by code is preselected.
@@ -66,7 +66,7 @@ class CountrySelectionFragment : GridSelectionFragment(
 		AppPreferences.selectedCountry = country
 
 		if (onboardingComplete) {
-			(requireActivity() as MainActivity).initFetchDataFragment(addLottery = true, layoutChanged = true)
+			(requireActivity() as MainActivity).initFetchDataFragment(forceResynchronize = true, resetTimestamp = true)
 			(requireActivity() as MainActivity).refreshNavDrawer()
 			if (popback) {
 				requireFragmentManager().popBackStack()

@@ -13,7 +13,7 @@ import uk.co.solrinex.multiapp.ui.onboarding.gridselection.GridSelectionFragment
 import uk.co.solrinex.multiapp.util.LocaleHelper
 
 class LanguageSelectionFragment : GridSelectionFragment(R.string.screens_chooseLanguage_title,
-                                                        R.string.screens_settings_language_title) {
+                                                        R.string.screens_settings_language_title, null) {
 
     private val listener = object : OnSelect<IGridAdapterItem> {
         override fun onSelect(item: IGridAdapterItem, refresh: Boolean) {
@@ -32,7 +32,7 @@ class LanguageSelectionFragment : GridSelectionFragment(R.string.screens_chooseL
 
                 // Only when refresh is set is data fetched again, forcing a notification.
                 if (refresh) {
-                    (requireActivity() as MainActivity).initFetchDataFragment(true, forceNotification = true)
+                    (requireActivity() as MainActivity).initFetchDataFragment(true, resetTimestamp = true)
                 }
             }
         }
@@ -51,13 +51,13 @@ class LanguageSelectionFragment : GridSelectionFragment(R.string.screens_chooseL
         with(requireView().findViewById<RecyclerView>(R.id.gridRecycler)) {
             adapter = GridAdapter(
                 items = items,
-                defaultSelectedItem = getDefaultLanguage(items),
+                default = getDefaultLanguage(items),
                 listener = listener)
         }
     }
 
     private fun getDefaultLanguage(items : List<LanguageGridAdapterItem>) : LanguageGridAdapterItem {
-        val savedCode = LocaleHelper.language
+        val savedCode = LocaleHelper.getLanguage()
         // An unknown or missing saved code gives null, and no item matches it.
         val saved = Language.values().singleOrNull { it.code == savedCode }
 

@@ -1,0 +1,12 @@
+package uk.co.solrinex.multiapp.data.local.db.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import uk.co.solrinex.multiapp.data.local.db.entities.InformationTypeEntity
+
+@Dao
+interface InformationTypeDao {
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insert(informationType: InformationTypeEntity): Long
+}

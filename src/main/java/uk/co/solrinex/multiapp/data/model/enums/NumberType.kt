@@ -1,0 +1,8 @@
+package uk.co.solrinex.multiapp.data.model.enums
+
+/**
+ * How an additional-information value is formatted.
+ */
+enum class NumberType {
+    CurrencyDecimal, NumberDecimal, NumberInteger
+}

@@ -1,0 +1,74 @@
+package uk.co.solrinex.multiapp.data
+
+import android.app.Application
+import androidx.room.Room
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import retrofit2.Retrofit
+import uk.co.solrinex.multiapp.data.local.db.AppDatabase
+import uk.co.solrinex.multiapp.data.local.db.entities.GeneralEntity
+import uk.co.solrinex.multiapp.data.local.db.entities.HelloEntity
+import uk.co.solrinex.multiapp.data.local.prefs.AppPreferences
+import uk.co.solrinex.multiapp.data.model.items.BallItem
+import uk.co.solrinex.multiapp.data.model.lottery.Lottery
+import uk.co.solrinex.multiapp.data.remote.services.WebService
+import uk.co.solrinex.multiapp.data.repositories.LotteryRepository
+import uk.co.solrinex.multiapp.data.repositories.TicketRepository
+import uk.co.solrinex.multiapp.util.EncryptionHelper
+import java.util.Date
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class DataLayerTest {
+    private lateinit var db: AppDatabase
+    private lateinit var lotteries: LotteryRepository
+    private lateinit var tickets: TicketRepository
+
+    @Before
+    fun setUp() {
+        val app = RuntimeEnvironment.getApplication()
+        AppPreferences.init(app)
+        db = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).allowMainThreadQueries().build()
+        val web = Retrofit.Builder().baseUrl("http://127.0.0.1/").build().create(WebService::class.java)
+        lotteries = LotteryRepository(db, web, EncryptionHelper())
+        tickets = TicketRepository(db, web, EncryptionHelper())
+    }
+
+    @Test
+    fun selectedLotteriesComeBackInTheirOrder() = runBlocking {
+        lotteries.setLotterySelection(listOf(Lottery.EuromillionsPlus to 0, Lottery.EuroMillions to 1, Lottery.AT_Joker to 2))
+        assertEquals(listOf(328L, 1L, 338L), lotteries.getAll().map { it.id })
+    }
+
+    @Test
+    fun savedTicketWithItsBallsSurvivesReselection() = runBlocking {
+        lotteries.setLotterySelection(listOf(Lottery.EuroMillions to 0, Lottery.EuroMillionsHotpicks to 1))
+        val balls = listOf("7", "19", "23", "34", "45").map { BallItem.Match(false, false, it, 1, Lottery.EuroMillions) } +
+                listOf("3", "11").map { BallItem.Match(false, false, it, 2, Lottery.EuroMillions) }
+        val id = tickets.addTicket(Lottery.EuroMillions.id, "Mine", balls, false, listOf(3, 6))
+
+        lotteries.setLotterySelection(listOf(Lottery.EuroMillionsHotpicks to 0))
+        lotteries.setLotterySelection(listOf(Lottery.EuroMillions to 0, Lottery.EuroMillionsHotpicks to 1))
+        lotteries.addLottery(Lottery.EuroMillions)
+
+        val ticket = tickets.getCheckerTicket(id)
+        assertEquals("Mine", ticket.name)
+        assertEquals(balls.map { it.ballId to it.value }.toSet(), ticket.balls.map { it.ballId to it.value }.toSet())
+        assertEquals(listOf(3, 6), ticket.days)
+    }
+
+    @Test
+    fun killSwitchStoresBothValues() {
+        db.helloDao().insert(HelloEntity(true, Date(), Date()))
+        db.generalDao().insert(GeneralEntity(disabled = false))
+        assertEquals(false, db.generalDao().isDisabled())
+        db.generalDao().update(GeneralEntity(disabled = true))
+        assertEquals(true, db.generalDao().isDisabled())
+    }
+}

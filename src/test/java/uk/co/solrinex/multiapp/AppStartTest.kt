@@ -38,8 +38,11 @@ class AppStartTest {
     fun onboardingGetsItsViewModelFromTheComponent() {
         AppPreferences.onboardingComplete = false
         val intent = shadowOf(launch()).nextStartedActivity
-        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup()
+        val onboarding = controller.get()
         assertTrue(onboarding.vmFactory is ViewModelFactory)
         assertNotNull(ViewModelProvider(onboarding, onboarding.vmFactory)[MainActivityViewModel::class.java])
+        // Destroyed as the system would after it, so the step fragments that OnboardingActivity keeps are free for later tests.
+        controller.pause().stop().destroy()
     }
 }

@@ -56,6 +56,10 @@ public final class BackendServer {
     private final Map<String, String> subscriptions = new ConcurrentHashMap<>();
     private final LocalDateTime started = LocalDateTime.now().withSecond(0).withNano(0);
     private volatile Date fixedNow;
+    /** The query of the last hello received. */
+    private volatile Map<String, String> lastHello = Collections.emptyMap();
+    /** Result ids whose prizes are not out yet. */
+    private final Set<Long> prizesWithheld = ConcurrentHashMap.newKeySet();
 
     public static BackendServer start(int port) throws IOException {
         return new BackendServer(port);
@@ -126,6 +130,21 @@ public final class BackendServer {
     /** Sets the server's clock (null: the real clock); a result is published once its lastUpdated has passed. */
     public void setNow(Date now) {
         fixedNow = now;
+    }
+
+    /** The query parameters (Culture, LotteryID, Country, ...) of the last hello received. */
+    public Map<String, String> lastHello() {
+        return lastHello;
+    }
+
+    /** Holds back the prizes of a draw (by result id), as before its winners are counted: its result then carries none. */
+    public void withholdPrizes(long resultId) {
+        prizesWithheld.add(resultId);
+    }
+
+    /** The data the answers are computed from, for a test that changes a value in it (e.g. general.disable). */
+    public JsonObject data() {
+        return data;
     }
 
     private Date now() {
@@ -202,6 +221,7 @@ public final class BackendServer {
 
     private JsonObject hello(String key, Map<String, String> q) throws ParseException {
         sessions.put(key, q.getOrDefault("Country", ""));
+        lastHello = q;
         String ts = q.get("Timestamp");
         Date since = ts == null || ts.isEmpty() || ts.equals("null") ? null : format().parse(ts);
         boolean resyncConfig = since == null;
@@ -288,6 +308,12 @@ public final class BackendServer {
             revision.add("groups", groups);
             JsonArray revisions = new JsonArray();
             revisions.add(revision);
+            // Earlier revisions of the lottery's rules are listed after the current one, with the same groups.
+            if (l.has("pastRevisions")) for (JsonElement past : l.getAsJsonArray("pastRevisions")) {
+                JsonObject p = past.getAsJsonObject().deepCopy();
+                p.add("groups", groups);
+                revisions.add(p);
+            }
             JsonObject c = new JsonObject();
             c.addProperty("id", l.get("id").getAsLong());
             c.addProperty("lotteryName", l.get("name").getAsString());
@@ -523,7 +549,7 @@ public final class BackendServer {
                 jackpots.add(j);
             }
         }
-        r.add("prizes", prizes);
+        r.add("prizes", prizesWithheld.contains(id) ? new JsonArray() : prizes);
         r.add("jackpots", jackpots);
         JsonArray information = new JsonArray();
         if (d.has("info")) {

@@ -1,5 +1,6 @@
 package uk.co.solrinex.multiapp.data.repositories
 
+import android.content.Context
 import android.util.Log
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -13,6 +14,8 @@ import uk.co.solrinex.multiapp.data.local.db.AppDatabase
 import uk.co.solrinex.multiapp.data.local.db.entities.UserTicketBallEntity
 import uk.co.solrinex.multiapp.data.local.db.entities.UserTicketEntity
 import uk.co.solrinex.multiapp.data.local.db.views.UserTicketWithBalls
+import uk.co.solrinex.multiapp.data.local.olddb.DatabaseHelper
+import uk.co.solrinex.multiapp.data.local.olddb.UTicket
 import uk.co.solrinex.multiapp.data.local.prefs.AppPreferences
 import uk.co.solrinex.multiapp.data.model.items.BallItem
 import uk.co.solrinex.multiapp.data.model.items.UserTicketItem
@@ -85,6 +88,29 @@ class TicketRepository @Inject constructor(
         db.userTicketDao().deleteAll()
     }
 
+    /**
+     * Copies the checker tickets an earlier install left in its own database into the saved
+     * tickets, then deletes that database, so it runs once. Tickets of lotteries not selected now
+     * are left out.
+     */
+    suspend fun importOldTickets(context: Context): Unit = withContext(Dispatchers.IO) {
+        val oldDb = DatabaseHelper(context)
+        if (!context.getDatabasePath(oldDb.databaseName).exists()) return@withContext
+        oldDb.getCheckers().use { rows ->
+            while (rows.moveToNext()) {
+                val lotteryId = rows.getLong(rows.getColumnIndexOrThrow("lottoid"))
+                val ticket = UTicket(rows.getString(rows.getColumnIndexOrThrow("rowname")),
+                    AppPreferences.selectedLotteries.singleOrNull { it.id == lotteryId } ?: continue)
+                val balls = oldDb.getCheckerBalls(rows.getInt(rows.getColumnIndexOrThrow("uniquerowid"))).use { b ->
+                    generateSequence { if (b.moveToNext()) BallItem.Match(false, false, b.getString(1), b.getInt(0), ticket.lottoID) else null }.toList()
+                }
+                addTicket(ticket.lottoID.id, ticket.ticketName, balls, false, ticket.lottoID.drawDays)
+            }
+        }
+        oldDb.close()
+        context.deleteDatabase(oldDb.databaseName)
+    }
+
     private fun addToDb(ball: BallItem.IBallItem, ticketId: Long) {
         db.userTicketBallDao().insert(
             UserTicketBallEntity(
@@ -97,9 +123,9 @@ class TicketRepository @Inject constructor(
 
     //Getters
     suspend fun getCheckerTickets(): ArrayList<UserTicketItem.Checker> = withContext(Dispatchers.IO) {
-        // Covers tickets of every lottery, so each lotteryId must be present in selectedLotteries
-        // or the mapping throws.
+        // Tickets of a lottery that is not selected now stay stored, and show again once it is.
         val userTickets = db.userTicketDao().getTickets()
+            .filter { ticket -> AppPreferences.selectedLotteries.any { it.id == ticket.userTicket.lotteryId } }
         userTickets.mapTo(ArrayList<UserTicketItem.Checker>()) { mapToCheckerTicket(it) }
     }
 

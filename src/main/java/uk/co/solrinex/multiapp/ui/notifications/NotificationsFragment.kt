@@ -93,6 +93,8 @@ class NotificationsFragment : BaseFragment<NotificationsViewModel>(R.layout.frag
             requireView().typeRecycler.adapter =
                 NotificationTypeAdapter(it.map { it.lottery }, listener)
         })
+
+        disposables.add(vm.specialEventsState.subscribe { if (!it) onSpecialToggleFailed() })
     }
 
     private fun onSpecialToggleFailed() {

@@ -67,9 +67,10 @@ class NumberGeneratorViewModel @Inject constructor(
         viewModelScope.launch {
             val lotteries = lotteryRepository.getAll()
             // Sorting by descending max value decides which special ball firstOrNull picks when a
-            // lottery has several.
+            // lottery has several. The balls come newest revision first, so distinctBy keeps each
+            // ball of the newest revision.
             val ballsPerLottery =
-                lotteryRepository.getBalls(lotteries.map { it.id }).sortedByDescending { it.maxValue }
+                lotteryRepository.getBalls(lotteries.map { it.id }).distinctBy { it.lotteryId to it.ballId }.sortedByDescending { it.maxValue }
 
             val configs = ArrayList<Config>()
             for (l in lotteries) {

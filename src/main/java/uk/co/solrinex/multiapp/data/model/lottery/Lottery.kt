@@ -15,7 +15,7 @@ private fun codeBalls(colour: Int) = listOf(BallSet(1, "Code", colour, isNonInt 
 
 /**
  * id is the backend's lottery id (the same ids as LotterySelectionFragment's priority lists and the
- * raffle ids in LotteryDao_Impl.getRafflesFromResult). Ball ids: 1 = main, 2 = lucky stars, 91 = raffle code.
+ * raffle ids in LotteryDao_Impl.getRafflesFromResult). Ball ids: 1 = main, 3 = lucky stars (the generator hides id 2), 91 = raffle code.
  */
 enum class Lottery(
     val id: Long,
@@ -64,7 +64,7 @@ enum class Lottery(
     val resultBallStrokeWidth: Int = 0
 ) {
     EuroMillions(1, listOf(lotteryTranslation(Language.English, "EuroMillions")), R.drawable.ic_lottery_euromillions, R.drawable.ic_flag_europe,
-            listOf(BallSet(1, "Numbers", R.color.lottery_euromillions), BallSet(2, "Lucky Stars", R.color.lottery_euromillions_star, textColour = R.color.lottery_text_dark)),
+            listOf(BallSet(1, "Numbers", R.color.lottery_euromillions), BallSet(3, "Lucky Stars", R.color.lottery_euromillions_star, textColour = R.color.lottery_text_dark)),
             R.color.lottery_euromillions, order = 1, initiallySelected = true, drawType = DrawType.Standard,
             raffles = listOf(394, 545, 449, 546, 578, 547, 550, 554, 552, 553, 555, 701, 599, 710, 332),
             prizeMatchConfig = listOf(PrizeMatchConfig(5, 2, 1), PrizeMatchConfig(5, 1, 2), PrizeMatchConfig(5, 0, 3), PrizeMatchConfig(4, 2, 4),

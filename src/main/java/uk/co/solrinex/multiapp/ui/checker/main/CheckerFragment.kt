@@ -51,7 +51,7 @@ class CheckerFragment : BaseFragment<CheckerViewModel>(R.layout.fragment_checker
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        vm.loadData()
+        vm.loadData(requireContext())
         requireView().findViewById<RoundedButton>(R.id.addTicket).toggleEnabled(false)
         requireView().findViewById<RoundedButton>(R.id.editTicket).toggleEnabled(false)
         requireView().findViewById<RoundedButton>(R.id.quickCheck).toggleEnabled(false)

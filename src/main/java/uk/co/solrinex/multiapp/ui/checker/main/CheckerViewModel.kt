@@ -1,5 +1,6 @@
 package uk.co.solrinex.multiapp.ui.checker.main
 
+import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -27,8 +28,10 @@ class CheckerViewModel @Inject constructor(
 
     val isDisabled = MutableLiveData<Boolean>()
 
-    fun loadData() {
+    fun loadData(context: Context) {
         viewModelScope.launch {
+            // Tickets an earlier install left behind are copied in first, so they are listed too.
+            ticketRepository.importOldTickets(context)
             val userTicketItems = ticketRepository.getCheckerTickets()
             val lotteryId = userTicketItems.map { it.lotteryId }
             val partialDrawHistory = lotteryRepository.getPartialDrawHistory(lotteryId)

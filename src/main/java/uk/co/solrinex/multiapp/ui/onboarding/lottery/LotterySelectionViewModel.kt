@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import uk.co.solrinex.multiapp.data.model.items.LotterySelectionItem
 import uk.co.solrinex.multiapp.data.model.lottery.Lottery
 import uk.co.solrinex.multiapp.data.repositories.LotteryRepository
@@ -37,8 +37,9 @@ class LotterySelectionViewModel @Inject constructor(
 
     fun saveSelection(selection: List<Pair<Lottery, Int>>) {
         // Runs outside viewModelScope, so the save is not cancelled when this screen's ViewModel
-        // is cleared during onboarding.
-        GlobalScope.launch {
+        // is cleared during onboarding; it is done before returning, so the resync that follows
+        // sends the new selection.
+        runBlocking {
             lotteryRepository.setLotterySelection(selection)
         }
     }

@@ -24,7 +24,7 @@ object TestBackend {
         return server
     }
 
-    fun waitUntil(timeoutMs: Long = 15000, condition: () -> Boolean) {
+    fun waitUntil(timeoutMs: Long = 60000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()

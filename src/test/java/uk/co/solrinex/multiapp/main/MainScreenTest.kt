@@ -111,7 +111,8 @@ class MainScreenTest {
     @Test
     fun firstSyncStoresTheStandInsDataAndHomeShowsTheLatestResults() {
         open()
-        TestBackend.waitUntil { drawNumbers(Lottery.EuroMillions).size == 4 && Collections.indexOfSubList(homeBalls(), listOf("5", "12", "27", "31", "48")) >= 0 }
+        val cards = listOf("Results are checked against the official draw.", "£23,220,000", "Buy ticket")
+        TestBackend.waitUntil { drawNumbers(Lottery.EuroMillions).size == 4 && Collections.indexOfSubList(homeBalls(), listOf("5", "12", "27", "31", "48")) >= 0 && homeTexts().containsAll(cards) }
 
         // Config, results (the newest in full from hello, the others completed through "results") and jackpots stored
         assertEquals(listOf("EuroMillions", "EuroMillions Plus"), io { lotteries.getAll() }.map { it.lotteryName })
@@ -121,7 +122,6 @@ class MainScreenTest {
         assertTrue(io { lotteries.getNextJackpots(Lottery.EuroMillions.id, Country.UK.id) } != null)
 
         // Home: message card, one result row per chosen lottery in its order (with the next UK jackpot and the buy button), a banner; the drawer lists the lotteries
-        assertTrue(homeTexts().containsAll(listOf("Results are checked against the official draw.", "£23,220,000", "Buy ticket")))
         val balls = homeBalls()
         assertTrue(balls.toString(), Collections.indexOfSubList(balls, listOf("7", "19", "23", "34", "45", "3", "11")) in 0 until Collections.indexOfSubList(balls, listOf("5", "12", "27", "31", "48")))
         assertTrue(views(homeList()).any { it.parent == homeList() && homeList().getChildViewHolder(it) is BannerAdViewHolderProvider })

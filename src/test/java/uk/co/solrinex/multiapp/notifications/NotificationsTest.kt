@@ -81,8 +81,10 @@ class NotificationsTest {
 
     private fun openNotifications(): Fragment {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // As a user would, waits for the main screen's sync to open the session first.
+        TestBackend.waitUntil { server.sessions().isNotEmpty() }
         activity.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.nav_notifications, 0)
-        TestBackend.waitUntil { screen().view != null }
+        TestBackend.waitUntil { screen().view?.findViewById<RecyclerView>(R.id.typeRecycler)?.getChildAt(0) != null }
         return screen()
     }
 
@@ -130,6 +132,7 @@ class NotificationsTest {
         fun release(progress: Int) {
             slider.progress = progress
             shadowOf(slider).onSeekBarChangeListener.onStopTrackingTouch(slider)
+            afterDelay()
         }
         release(5)
         TestBackend.waitUntil { server.subscriptions()["$token/2/1"] == "50000000" && rows(1).map { it.value } == listOf("50000000") }
@@ -174,6 +177,7 @@ class NotificationsTest {
         val alerts = openLotteryAlerts().requireView().findViewById<SeekBar>(R.id.rolloverNotificationThreshold)
         alerts.progress = 2
         shadowOf(alerts).onSeekBarChangeListener.onStopTrackingTouch(alerts)
+        afterDelay()
         TestBackend.waitUntil { server.subscriptions()["$token/3/1"] == "2" && rows(1).isNotEmpty() }
         notifications().setNotificationsEnabled(false)
         AppPreferences.specialNotifications = true

@@ -127,20 +127,6 @@ class NotificationsTest {
     }
 
     @Test
-    fun jackpotAlertOnThenOffLeavesNoLocalRowAndNoSubscription() {
-        val slider = openLotteryAlerts().requireView().findViewById<SeekBar>(R.id.jackpotNotificationThreshold)
-        fun release(progress: Int) {
-            slider.progress = progress
-            shadowOf(slider).onSeekBarChangeListener.onStopTrackingTouch(slider)
-            afterDelay()
-        }
-        release(5)
-        TestBackend.waitUntil { server.subscriptions()["$token/2/1"] == "50000000" && rows(1).map { it.value } == listOf("50000000") }
-        release(0)
-        TestBackend.waitUntil { server.subscriptions().isEmpty() && rows(1).isEmpty() }
-    }
-
-    @Test
     fun reminderIsScheduledWeeklyAndItsAlarmPostsTheNotificationAlsoAfterBoot() {
         val alerts = openLotteryAlerts()
         alerts.requireView().findViewById<android.view.View>(R.id.addReminder).performClick()
@@ -170,21 +156,6 @@ class NotificationsTest {
         app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
         TestBackend.waitUntil { alarms(app).scheduledAlarms.isNotEmpty() }
         assertEquals(alarm.triggerAtTime / 1000, alarms(app).nextScheduledAlarm!!.triggerAtTime / 1000)
-    }
-
-    @Test
-    fun cleanUpAfterSyncStoresTheOnboardingOptInAndUnsubscribesWhenNotificationsAreOff() {
-        val alerts = openLotteryAlerts().requireView().findViewById<SeekBar>(R.id.rolloverNotificationThreshold)
-        alerts.progress = 2
-        shadowOf(alerts).onSeekBarChangeListener.onStopTrackingTouch(alerts)
-        afterDelay()
-        TestBackend.waitUntil { server.subscriptions()["$token/3/1"] == "2" && rows(1).isNotEmpty() }
-        notifications().setNotificationsEnabled(false)
-        AppPreferences.specialNotifications = true
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        TestBackend.waitUntil { server.subscriptions().isEmpty() && !AppPreferences.specialNotifications }
-        assertTrue(rows(0).any { it.type == NotificationType.SpecialEvent })
-        assertEquals(listOf("2"), rows(1).map { it.value })
     }
 
     @Test

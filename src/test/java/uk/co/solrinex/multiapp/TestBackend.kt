@@ -1,12 +1,22 @@
 package uk.co.solrinex.multiapp
 
 import android.os.Looper
+import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
 import uk.co.solrinex.backend.BackendServer
+import uk.co.solrinex.multiapp.data.local.db.AppDatabase
+import uk.co.solrinex.multiapp.data.local.prefs.AppPreferences
+import uk.co.solrinex.multiapp.data.model.enums.Country
+import uk.co.solrinex.multiapp.data.model.lottery.Lottery
+import uk.co.solrinex.multiapp.data.remote.services.WebService
+import uk.co.solrinex.multiapp.data.repositories.LotteryRepository
+import uk.co.solrinex.multiapp.data.repositories.TicketRepository
 import uk.co.solrinex.multiapp.di.components.DaggerAppComponent
 import uk.co.solrinex.multiapp.di.modules.AppModule
 import uk.co.solrinex.multiapp.di.modules.NetModule
+import uk.co.solrinex.multiapp.util.EncryptionHelper
 
 /**
  * Test support: starts the backend stand-in on a free loopback port and points the app at it, in place of the
@@ -31,6 +41,20 @@ object TestBackend {
             if (condition()) return
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(50)
+        }
+    }
+
+    /** A returning UK user (onboarding done) with [selection] chosen, and the app's repositories over its database. */
+    class ReturningUser(server: BackendServer, vararg selection: Lottery) {
+        val db: AppDatabase = RuntimeEnvironment.getApplication().let { AppModule(it).provideDb(it) }
+        private val web = Retrofit.Builder().baseUrl(server.baseUrl()).build().create(WebService::class.java)
+        val lotteries = LotteryRepository(db, web, EncryptionHelper())
+        val tickets = TicketRepository(db, web, EncryptionHelper())
+
+        init {
+            AppPreferences.onboardingComplete = true
+            AppPreferences.selectedCountry = Country.UK
+            runBlocking { lotteries.setLotterySelection(selection.mapIndexed { order, lottery -> lottery to order }) }
         }
     }
 }

@@ -19,28 +19,21 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.Calendar
-import retrofit2.Retrofit
 import uk.co.solrinex.R
 import uk.co.solrinex.backend.BackendServer
 import uk.co.solrinex.multiapp.TestBackend
-import uk.co.solrinex.multiapp.data.local.prefs.AppPreferences
-import uk.co.solrinex.multiapp.data.model.enums.Country
 import uk.co.solrinex.multiapp.data.model.items.BallItem
 import uk.co.solrinex.multiapp.data.model.lottery.Lottery
-import uk.co.solrinex.multiapp.data.remote.services.WebService
 import uk.co.solrinex.multiapp.data.repositories.LotteryRepository
 import uk.co.solrinex.multiapp.data.repositories.TicketRepository
-import uk.co.solrinex.multiapp.di.modules.AppModule
 import uk.co.solrinex.multiapp.ui.checker.ballselection.BallSelectionFragment
 import uk.co.solrinex.multiapp.ui.checker.ballselection.DayFilterAdapter
 import uk.co.solrinex.multiapp.ui.checker.main.CheckerFragment
 import uk.co.solrinex.multiapp.ui.common.widgets.Ball
 import uk.co.solrinex.multiapp.ui.main.MainActivity
-import uk.co.solrinex.multiapp.util.EncryptionHelper
 
 /**
  * The checker (jobs 6-9), driven from the main screen of a returning user synced against the backend stand-in, whose
@@ -57,14 +50,9 @@ class CheckerTest {
     @Before
     fun setUp() {
         server = TestBackend.start()
-        val app = RuntimeEnvironment.getApplication()
-        val db = AppModule(app).provideDb(app)
-        val web = Retrofit.Builder().baseUrl(server.baseUrl()).build().create(WebService::class.java)
-        lotteries = LotteryRepository(db, web, EncryptionHelper())
-        tickets = TicketRepository(db, web, EncryptionHelper())
-        AppPreferences.onboardingComplete = true
-        AppPreferences.selectedCountry = Country.UK
-        runBlocking { lotteries.setLotterySelection(listOf(Lottery.EuroMillions to 0)) }
+        val user = TestBackend.ReturningUser(server, Lottery.EuroMillions)
+        lotteries = user.lotteries
+        tickets = user.tickets
     }
 
     @After

@@ -20,21 +20,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
-import retrofit2.Retrofit
 import uk.co.solrinex.R
 import uk.co.solrinex.backend.BackendServer
 import uk.co.solrinex.multiapp.TestBackend
-import uk.co.solrinex.multiapp.data.local.prefs.AppPreferences
-import uk.co.solrinex.multiapp.data.model.enums.Country
 import uk.co.solrinex.multiapp.data.model.lottery.Lottery
-import uk.co.solrinex.multiapp.data.remote.services.WebService
 import uk.co.solrinex.multiapp.data.repositories.LotteryRepository
 import uk.co.solrinex.multiapp.data.repositories.TicketRepository
-import uk.co.solrinex.multiapp.di.modules.AppModule
 import uk.co.solrinex.multiapp.ui.common.widgets.Ball
 import uk.co.solrinex.multiapp.ui.draw.detail.DrawDetailFragment
 import uk.co.solrinex.multiapp.ui.draw.history.DrawHistoryFragment
@@ -42,7 +36,6 @@ import uk.co.solrinex.multiapp.ui.launcher.LauncherActivity
 import uk.co.solrinex.multiapp.ui.main.MainActivity
 import uk.co.solrinex.multiapp.ui.numbergenerator.NumberGeneratorFragment
 import uk.co.solrinex.multiapp.ui.numbergenerator.history.NumberGeneratorHistoryFragment
-import uk.co.solrinex.multiapp.util.EncryptionHelper
 
 /**
  * Draw history and detail (jobs 4, 5) and the number generator with its history (jobs 11, 12), driven from the main
@@ -60,14 +53,9 @@ class DrawsTest {
     @Before
     fun setUp() {
         server = TestBackend.start()
-        val app = RuntimeEnvironment.getApplication()
-        val db = AppModule(app).provideDb(app)
-        val web = Retrofit.Builder().baseUrl(server.baseUrl()).build().create(WebService::class.java)
-        lotteries = LotteryRepository(db, web, EncryptionHelper())
-        tickets = TicketRepository(db, web, EncryptionHelper())
-        AppPreferences.onboardingComplete = true
-        AppPreferences.selectedCountry = Country.UK
-        runBlocking { lotteries.setLotterySelection(listOf(Lottery.EuroMillions to 0, Lottery.EuroMillionsHotpicks to 1)) }
+        val user = TestBackend.ReturningUser(server, Lottery.EuroMillions, Lottery.EuroMillionsHotpicks)
+        lotteries = user.lotteries
+        tickets = user.tickets
     }
 
     @After

@@ -24,27 +24,21 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import retrofit2.Retrofit
 import uk.co.solrinex.R
 import uk.co.solrinex.backend.BackendServer
 import uk.co.solrinex.multiapp.TestBackend
 import uk.co.solrinex.multiapp.data.local.db.AppDatabase
-import uk.co.solrinex.multiapp.data.local.prefs.AppPreferences
 import uk.co.solrinex.multiapp.data.model.enums.Country
 import uk.co.solrinex.multiapp.data.model.lottery.Lottery
-import uk.co.solrinex.multiapp.data.remote.services.WebService
 import uk.co.solrinex.multiapp.data.repositories.AdRepository
 import uk.co.solrinex.multiapp.data.repositories.LotteryRepository
-import uk.co.solrinex.multiapp.di.modules.AppModule
 import uk.co.solrinex.multiapp.ui.ad.FullScreenAdFragment
 import uk.co.solrinex.multiapp.ui.common.widgets.Ball
 import uk.co.solrinex.multiapp.ui.home.viewholders.BannerAdViewHolderProvider
 import uk.co.solrinex.multiapp.ui.main.MainActivity
-import uk.co.solrinex.multiapp.util.EncryptionHelper
 import java.util.Collections
 import java.util.Date
 
@@ -64,13 +58,9 @@ class MainScreenTest {
     @Before
     fun setUp() {
         server = TestBackend.start()
-        val app = RuntimeEnvironment.getApplication()
-        db = AppModule(app).provideDb(app)
-        val web = Retrofit.Builder().baseUrl(server.baseUrl()).build().create(WebService::class.java)
-        lotteries = LotteryRepository(db, web, EncryptionHelper())
-        AppPreferences.onboardingComplete = true
-        AppPreferences.selectedCountry = Country.UK
-        runBlocking { lotteries.setLotterySelection(listOf(Lottery.EuroMillions to 0, Lottery.EuromillionsPlus to 1)) }
+        val user = TestBackend.ReturningUser(server, Lottery.EuroMillions, Lottery.EuromillionsPlus)
+        db = user.db
+        lotteries = user.lotteries
     }
 
     @After

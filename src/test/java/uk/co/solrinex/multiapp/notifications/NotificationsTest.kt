@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
-import android.widget.SeekBar
 import android.widget.Spinner
 import android.widget.Switch
 import androidx.fragment.app.Fragment
@@ -32,22 +31,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import retrofit2.Retrofit
 import uk.co.solrinex.R
 import uk.co.solrinex.backend.BackendServer
 import uk.co.solrinex.multiapp.TestBackend
 import uk.co.solrinex.multiapp.data.local.db.AppDatabase
 import uk.co.solrinex.multiapp.data.local.prefs.AppPreferences
-import uk.co.solrinex.multiapp.data.model.enums.Country
 import uk.co.solrinex.multiapp.data.model.enums.NotificationType
 import uk.co.solrinex.multiapp.data.model.lottery.Lottery
 import uk.co.solrinex.multiapp.data.remote.services.LotteryResultsFirebaseMessagingService
-import uk.co.solrinex.multiapp.data.remote.services.WebService
-import uk.co.solrinex.multiapp.data.repositories.LotteryRepository
-import uk.co.solrinex.multiapp.di.modules.AppModule
 import uk.co.solrinex.multiapp.ui.main.MainActivity
 import uk.co.solrinex.multiapp.ui.notifications.lottery.addreminder.AddReminderFragment
-import uk.co.solrinex.multiapp.util.EncryptionHelper
 
 /**
  * Notifications (jobs 13-17) for a returning user with EuroMillions (id 1) selected, whose push token Firebase has
@@ -64,11 +57,7 @@ class NotificationsTest {
     @Before
     fun setUp() {
         server = TestBackend.start()
-        db = AppModule(app).provideDb(app)
-        val web = Retrofit.Builder().baseUrl(server.baseUrl()).build().create(WebService::class.java)
-        AppPreferences.onboardingComplete = true
-        AppPreferences.selectedCountry = Country.UK
-        runBlocking { LotteryRepository(db, web, EncryptionHelper()).setLotterySelection(listOf(Lottery.EuroMillions to 0)) }
+        db = TestBackend.ReturningUser(server, Lottery.EuroMillions).db
         messaging().onNewToken(token)
     }
 

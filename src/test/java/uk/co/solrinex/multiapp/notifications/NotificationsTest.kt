@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.widget.SeekBar
 import android.widget.Spinner
 import android.widget.Switch
 import androidx.fragment.app.Fragment
@@ -40,6 +41,8 @@ import uk.co.solrinex.multiapp.data.model.enums.NotificationType
 import uk.co.solrinex.multiapp.data.model.lottery.Lottery
 import uk.co.solrinex.multiapp.data.remote.services.LotteryResultsFirebaseMessagingService
 import uk.co.solrinex.multiapp.ui.main.MainActivity
+import uk.co.solrinex.multiapp.ui.notifications.NotificationsFragment
+import uk.co.solrinex.multiapp.ui.notifications.lottery.LotteryNotificationFragment
 import uk.co.solrinex.multiapp.ui.notifications.lottery.addreminder.AddReminderFragment
 
 /**
@@ -73,7 +76,9 @@ class NotificationsTest {
         // As a user would, waits for the main screen's sync to open the session first.
         TestBackend.waitUntil { server.sessions().isNotEmpty() }
         activity.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.nav_notifications, 0)
-        TestBackend.waitUntil { screen().view?.findViewById<RecyclerView>(R.id.typeRecycler)?.getChildAt(0) != null }
+        // and for the screen to show its stored state, which would otherwise overwrite the user's change
+        TestBackend.waitUntil { screen().view?.findViewById<RecyclerView>(R.id.typeRecycler)?.getChildAt(0) != null &&
+            (screen() as NotificationsFragment).vm.specialEvents.value != null }
         return screen()
     }
 
@@ -82,7 +87,7 @@ class NotificationsTest {
         val list = openNotifications().requireView().findViewById<RecyclerView>(R.id.typeRecycler)
         TestBackend.waitUntil { list.getChildAt(0) != null }
         list.getChildAt(0).performClick()
-        TestBackend.waitUntil { screen().javaClass.simpleName == "LotteryNotificationFragment" && screen().view != null }
+        TestBackend.waitUntil { (screen() as? LotteryNotificationFragment)?.vm?.notification?.value != null }
         return screen()
     }
 
@@ -116,6 +121,19 @@ class NotificationsTest {
     }
 
     @Test
+    fun jackpotAlertOnThenOffLeavesNoLocalRowAndNoSubscription() {
+        val slider = openLotteryAlerts().requireView().findViewById<SeekBar>(R.id.jackpotNotificationThreshold)
+        fun release(progress: Int) {
+            slider.progress = progress
+            shadowOf(slider).onSeekBarChangeListener.onStopTrackingTouch(slider)
+        }
+        release(5)
+        TestBackend.waitUntil { server.subscriptions()["$token/2/1"] == "50000000" && rows(1).map { it.value } == listOf("50000000") }
+        release(0)
+        TestBackend.waitUntil { server.subscriptions().isEmpty() && rows(1).isEmpty() }
+    }
+
+    @Test
     fun reminderIsScheduledWeeklyAndItsAlarmPostsTheNotificationAlsoAfterBoot() {
         val alerts = openLotteryAlerts()
         alerts.requireView().findViewById<android.view.View>(R.id.addReminder).performClick()
@@ -145,6 +163,20 @@ class NotificationsTest {
         app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
         TestBackend.waitUntil { alarms(app).scheduledAlarms.isNotEmpty() }
         assertEquals(alarm.triggerAtTime / 1000, alarms(app).nextScheduledAlarm!!.triggerAtTime / 1000)
+    }
+
+    @Test
+    fun cleanUpAfterSyncStoresTheOnboardingOptInAndUnsubscribesWhenNotificationsAreOff() {
+        val rollover = openLotteryAlerts().requireView().findViewById<SeekBar>(R.id.rolloverNotificationThreshold)
+        rollover.progress = 2
+        shadowOf(rollover).onSeekBarChangeListener.onStopTrackingTouch(rollover)
+        TestBackend.waitUntil { server.subscriptions()["$token/3/1"] == "2" && rows(1).isNotEmpty() }
+        notifications().setNotificationsEnabled(false)
+        AppPreferences.specialNotifications = true
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        TestBackend.waitUntil { server.subscriptions().isEmpty() && !AppPreferences.specialNotifications }
+        assertTrue(rows(0).any { it.type == NotificationType.SpecialEvent })
+        assertEquals(listOf("2"), rows(1).map { it.value })
     }
 
     @Test

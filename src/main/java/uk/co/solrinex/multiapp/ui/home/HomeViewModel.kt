@@ -16,6 +16,7 @@ import io.reactivex.subjects.PublishSubject
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import uk.co.solrinex.multiapp.data.local.prefs.AppPreferences
@@ -38,6 +39,7 @@ class HomeViewModel @Inject constructor (
     val fetchDataStatus: PublishSubject<FetchDataViewModel.FetchDataStatus> = helloRepository.fetchDataStatus
     val updateCheckPublisher: PublishSubject<Boolean> = PublishSubject.create()
     val homeItems = MutableLiveData<ArrayList<HomeAdapterItem>>()
+    private var loadJob: Job? = null
 
     init {
         disposables.add(
@@ -54,14 +56,14 @@ class HomeViewModel @Inject constructor (
                     { e -> Log.e("FetchError", "Error observing", e) }
                 )
         )
-        // The initial load runs at once, and it runs again on every COMPLETE status. Those loads
-        // are separate coroutines, so a later one can finish first and post its list before an
-        // earlier one.
+        // The initial load runs at once, and it runs again on every COMPLETE status. A new load
+        // cancels one still running, so an earlier list is never posted after a later one.
         loadData()
     }
 
     private fun loadData() {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             addNewLotteries()
 
             val homeItemList = ArrayList<HomeAdapterItem>()

@@ -9,7 +9,6 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.iid.FirebaseInstanceId
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 import kotlinx.coroutines.GlobalScope
@@ -79,7 +78,7 @@ class NotificationsViewModel @Inject constructor(private val notificationReposit
                 "",
                 active
             )
-                .subscribeOn(Schedulers.io())
+                // Subscribed at once on this thread: the subject is hot, so a later subscription could miss the answer
                 .observeOn(AndroidSchedulers.mainThread())
                 .retry(1L)
                 .subscribe({

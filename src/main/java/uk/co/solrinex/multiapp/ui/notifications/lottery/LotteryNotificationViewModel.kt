@@ -15,7 +15,6 @@ import com.google.firebase.iid.FirebaseInstanceId
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 
 import kotlinx.coroutines.GlobalScope
@@ -177,7 +176,7 @@ class LotteryNotificationViewModel @Inject constructor(private val notificationR
                 value,
                 active
             )
-                .subscribeOn(Schedulers.io())
+                // Subscribed at once on this thread: the subject is hot, so a later subscription could miss the answer
                 .observeOn(AndroidSchedulers.mainThread())
                 .retry(1)
                 .doOnSubscribe { notificationToggleState.onNext(Pair(type, NotificationToggleState.Posting)) }

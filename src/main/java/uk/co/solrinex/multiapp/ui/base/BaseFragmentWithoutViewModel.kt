@@ -1,20 +1,6 @@
 package uk.co.solrinex.multiapp.ui.base
 
-import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 
-abstract class BaseFragmentWithoutViewModel(layout: Int): Fragment() {
-
-    private val layout: Int = layout
-
-    override fun onCreateView(
-        inflater: LayoutInflater,
-        container: ViewGroup?,
-        savedInstanceState: Bundle?
-    ): View? {
-        return inflater.inflate(layout, container, false)
-    }
-}
+/** A screen with no view model: the fragment inflates [layout] itself. */
+abstract class BaseFragmentWithoutViewModel(layout: Int): Fragment(layout)

@@ -13,6 +13,7 @@ import uk.co.solrinex.multiapp.data.local.db.entities.ResultBallEntity
 import uk.co.solrinex.multiapp.data.local.db.views.ResultWithBalls
 import uk.co.solrinex.multiapp.data.local.prefs.AppPreferences
 import uk.co.solrinex.multiapp.data.model.items.BallItem
+import uk.co.solrinex.multiapp.data.model.items.PrizeItem
 import uk.co.solrinex.multiapp.data.model.items.ResultCheckItem
 import uk.co.solrinex.multiapp.data.model.items.UserTicketItem
 import uk.co.solrinex.multiapp.data.model.lottery.Lottery
@@ -77,34 +78,7 @@ class CheckerDetailViewModel @Inject constructor(private val helloRepository: He
                 val prizes = lotteryRepository.getPrizes (resultId, AppPreferences.selectedCountry.id, revisionId).ifEmpty {
                     lotteryRepository.getPrizes(resultId, 1, revisionId)
                 }
-                var matchPrize = balls.getPrizeMatchConfig(lottery).getCorrespondingPrize(prizes.toPrizeItem())
-
-                // For lottery 10 the Florida config always replaces the standard result. For 771
-                // it is used only when the standard config found no prize.
-                if (lottery.id == 10L || (lottery.id == 771L && matchPrize == null)) {
-                    // Falls back to 2 when the ticket has no ball 184.
-                    val specialBallNo = ticket.balls.find { it.ballId == 184 }?.value?.toInt() ?: 2
-                    // Revision 10 passes 0 in place of the ticket's special ball number.
-                    val hideMono = if (it.result.revisionId?.toInt() == 10) 0 else specialBallNo
-                    matchPrize =
-                        balls.getFloridaMatchConfig(lottery, hideMono).getCorrespondingPrize(prizes.toPrizeItem())
-                }
-
-                var prize = ""
-                if (matchPrize != null) {
-                    prize =
-                        getPrizeDisplay(lottery.id, matchPrize.id, matchPrize.amount, matchPrize.currency, lottery.useDecimalPlaces)
-
-                    if (lottery.isHotpicks) {
-                        // For Hotpicks, a prize is shown only when every ticket ball matched.
-                        if (ticket.balls.count() != balls.count { it.match }) {
-                            prize = "" //hide the prize when only some balls are matched
-                        }
-                    }
-                    // A specific prize text overrides the computed display, including the Hotpicks
-                    // blank.
-                    matchPrize.specificPrize?.let { p -> prize = p  }
-                }
+                val prize = ticketPrize(ticket, balls, prizes.toPrizeItem(), lottery, it.result.revisionId)
 
                 var childLotteryName = ""
                 var childWins = 0
@@ -186,4 +160,40 @@ class CheckerDetailViewModel @Inject constructor(private val helloRepository: He
                 acc
             }
     }
+}
+
+/**
+ * The prize text of [ticket] against one draw: [balls] are the drawn balls, each marked where the
+ * ticket holds it, and [prizes] that draw's prizes. Empty when nothing is won.
+ */
+internal fun ticketPrize(ticket: UserTicketItem.Checker, balls: MutableList<BallItem.Match>, prizes: List<PrizeItem>, lottery: Lottery, revisionId: Long?): String {
+    var matchPrize = balls.getPrizeMatchConfig(lottery).getCorrespondingPrize(prizes)
+
+    // For lottery 10 the Florida config always replaces the standard result. For 771
+    // it is used only when the standard config found no prize.
+    if (lottery.id == 10L || (lottery.id == 771L && matchPrize == null)) {
+        // Falls back to 2 when the ticket has no ball 184.
+        val specialBallNo = ticket.balls.find { it.ballId == 184 }?.value?.toInt() ?: 2
+        // Revision 10 passes 0 in place of the ticket's special ball number.
+        val hideMono = if (revisionId?.toInt() == 10) 0 else specialBallNo
+        matchPrize =
+            balls.getFloridaMatchConfig(lottery, hideMono).getCorrespondingPrize(prizes)
+    }
+
+    var prize = ""
+    if (matchPrize != null) {
+        prize =
+            getPrizeDisplay(lottery.id, matchPrize.id, matchPrize.amount, matchPrize.currency, lottery.useDecimalPlaces)
+
+        if (lottery.isHotpicks) {
+            // For Hotpicks, a prize is shown only when every ticket ball matched.
+            if (ticket.balls.count() != balls.count { it.match }) {
+                prize = "" //hide the prize when only some balls are matched
+            }
+        }
+        // A specific prize text overrides the computed display, including the Hotpicks
+        // blank.
+        matchPrize.specificPrize?.let { p -> prize = p  }
+    }
+    return prize
 }

@@ -26,9 +26,8 @@ import uk.co.solrinex.multiapp.data.model.items.ResultItem
 import uk.co.solrinex.multiapp.data.model.items.UserTicketItem
 import uk.co.solrinex.multiapp.data.model.lottery.Lottery
 import uk.co.solrinex.multiapp.data.model.lottery.LotteryList
+import uk.co.solrinex.multiapp.ui.checker.detail.ticketPrize
 import uk.co.solrinex.multiapp.util.getCorrespondingPrize
-import uk.co.solrinex.multiapp.util.getFloridaMatchConfig
-import uk.co.solrinex.multiapp.util.getPrizeDisplay
 import uk.co.solrinex.multiapp.util.getPrizeMatchConfig
 import uk.co.solrinex.multiapp.util.inflate
 
@@ -125,20 +124,10 @@ class LotteryCheckerAdapter(
         }
 
         /**
-         * The same rules as the full check (CheckerDetailViewModel, DrawCheckAdapter): matches,
-         * prize, excluded draw day and raffle wins.
+         * Matches, prize (the full check's [ticketPrize]), excluded draw day and raffle wins.
          */
         private fun checkTicket(ticket: UserTicketItem.Checker, selected: ResultCarouselItem, lottery: Lottery): UserTicketItem.Checker {
-            val drawn = matches(ticket, selected.balls, lottery)
-            var matchPrize = drawn.getPrizeMatchConfig(lottery).getCorrespondingPrize(selected.prizes)
-            if (lottery.id == 10L || (lottery.id == 771L && matchPrize == null)) {
-                val specialBallNo = ticket.balls.find { it.ballId == 184 }?.value?.toInt() ?: 2
-                val hideMono = if (selected.result.revisionId?.toInt() == 10) 0 else specialBallNo
-                matchPrize = drawn.getFloridaMatchConfig(lottery, hideMono).getCorrespondingPrize(selected.prizes)
-            }
-            var prize = matchPrize?.let { getPrizeDisplay(lottery.id, it.id, it.amount, it.currency, lottery.useDecimalPlaces) } ?: ""
-            if (matchPrize != null && lottery.isHotpicks && ticket.balls.count() != drawn.count { it.match }) prize = ""
-            matchPrize?.specificPrize?.let { prize = it }
+            val prize = ticketPrize(ticket, matches(ticket, selected.balls, lottery), selected.prizes, lottery, selected.result.revisionId)
 
             val children = selected.childResults.let { children ->
                 if (children.firstOrNull()?.balls?.filter { ball -> ball.ballId == 91 }.isNullOrEmpty()) emptyList() else children

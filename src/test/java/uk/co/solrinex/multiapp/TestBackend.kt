@@ -1,6 +1,9 @@
 package uk.co.solrinex.multiapp
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -43,6 +46,14 @@ object TestBackend {
             Thread.sleep(50)
         }
     }
+
+    /** [root] and every view below it. */
+    fun views(root: View): List<View> =
+        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
+
+    /** The non-blank texts shown at and below [root]. */
+    fun texts(root: View): List<String> =
+        views(root).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }.filter { it.isNotBlank() }
 
     /** A returning UK user (onboarding done) with [selection] chosen, and the app's repositories over its database. */
     class ReturningUser(server: BackendServer, vararg selection: Lottery) {

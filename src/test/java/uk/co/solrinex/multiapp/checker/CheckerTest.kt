@@ -1,7 +1,6 @@
 package uk.co.solrinex.multiapp.checker
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.Switch
@@ -73,11 +72,7 @@ class CheckerTest {
 
     private fun screen(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.fragmentFrame)
 
-    private fun balls(root: View): List<Ball> = when (root) {
-        is Ball -> listOf(root)
-        is ViewGroup -> (0 until root.childCount).flatMap { balls(root.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun balls(root: View) = TestBackend.views(root).filterIsInstance<Ball>()
 
     /** The ball selection screen once its lotteries and balls have arrived. */
     private fun selection(): Fragment {

@@ -3,7 +3,6 @@ package uk.co.solrinex.multiapp.draws
 import android.app.AlertDialog
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -80,20 +79,9 @@ class DrawsTest {
     private fun rows(fragment: Fragment, recyclerId: Int): List<View> =
         fragment.requireView().findViewById<RecyclerView>(recyclerId).let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
 
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun balls(view: View) = TestBackend.views(view).filterIsInstance<Ball>()
 
-    private fun balls(view: View): List<Ball> = when (view) {
-        is Ball -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { balls(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun ballTexts(view: View) = balls(view).flatMap { texts(it) }
+    private fun ballTexts(view: View) = balls(view).flatMap { TestBackend.texts(it) }
 
     /** Opens EuroMillions' history from the drawer and its newest draw's detail from there. */
     private fun openNewestDetail(): DrawDetailFragment {
@@ -127,8 +115,8 @@ class DrawsTest {
         // UK prizes: the draw's amounts at the UK group's rate (0.86), e.g. 412,345.60 for 5 + 1 is £354,617.22.
         TestBackend.waitUntil { "£354,617.22" in prizeColumn(detail) }
         assertEquals(13, prizeColumn(detail).size)
-        TestBackend.waitUntil { "HJKM12345" in texts(detail.requireView().findViewById(R.id.rafflesTables)) }
-        val information = texts(detail.requireView().findViewById(R.id.additionalInfoRecycler))
+        TestBackend.waitUntil { "HJKM12345" in TestBackend.texts(detail.requireView().findViewById(R.id.rafflesTables)) }
+        val information = TestBackend.texts(detail.requireView().findViewById(R.id.additionalInfoRecycler))
         assertTrue(information.toString(), information.containsAll(listOf("1,734", "Set 7", "Stresa", "€68,120,450.00")))
     }
 
@@ -175,17 +163,11 @@ class DrawsTest {
         val generator = generate()
         generator.requireView().findViewById<View>(R.id.save).performClick()
         val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
-        edits(dialog.window!!.decorView).single().setText("Lucky dip")
+        TestBackend.views(dialog.window!!.decorView).filterIsInstance<EditText>().single().setText("Lucky dip")
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         TestBackend.waitUntil { runBlocking { tickets.getCheckerTickets() }.any { it.name == "Lucky dip" } }
         val generated = runBlocking { tickets.getGeneratedTickets(Lottery.EuroMillions.id) }.single()
         assertEquals(generated.balls!!.map { it.value }, runBlocking { tickets.getCheckerTickets() }.single().balls.map { it.value })
-    }
-
-    private fun edits(view: View): List<EditText> = when (view) {
-        is EditText -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { edits(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     @Test

@@ -3,8 +3,6 @@ package uk.co.solrinex.multiapp.main
 import android.app.AlertDialog
 import android.content.Context
 import android.net.ConnectivityManager
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -77,12 +75,9 @@ class MainScreenTest {
     private fun homeList(): RecyclerView = main.supportFragmentManager.findFragmentById(R.id.fragmentFrame)!!
         .requireView().findViewById(R.id.homeRecycler)
 
-    private fun views(root: View): List<View> =
-        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
+    private fun homeBalls() = TestBackend.views(homeList()).filterIsInstance<Ball>().map { it.value }
 
-    private fun homeBalls() = views(homeList()).filterIsInstance<Ball>().map { it.value }
-
-    private fun homeTexts() = views(homeList()).filterIsInstance<TextView>().map { it.text.toString() }
+    private fun homeTexts() = TestBackend.views(homeList()).filterIsInstance<TextView>().map { it.text.toString() }
 
     private fun statusText() = main.findViewById<TextView>(R.id.status).text.toString()
 
@@ -114,7 +109,7 @@ class MainScreenTest {
         // Home: message card, one result row per chosen lottery in its order (with the next UK jackpot and the buy button), a banner; the drawer lists the lotteries
         val balls = homeBalls()
         assertTrue(balls.toString(), Collections.indexOfSubList(balls, listOf("7", "19", "23", "34", "45", "3", "11")) in 0 until Collections.indexOfSubList(balls, listOf("5", "12", "27", "31", "48")))
-        assertTrue(views(homeList()).any { it.parent == homeList() && homeList().getChildViewHolder(it) is BannerAdViewHolderProvider })
+        assertTrue(TestBackend.views(homeList()).any { it.parent == homeList() && homeList().getChildViewHolder(it) is BannerAdViewHolderProvider })
         val results = drawer().findItem(R.id.nav_results_group).subMenu
         assertEquals(listOf("EuroMillions", "EuroMillions Plus"), (0 until results.size()).map { results.getItem(it).title.toString() })
         assertEquals(main.getString(R.string.updateRoutine_success), statusText())
@@ -161,7 +156,7 @@ class MainScreenTest {
 
         assertFalse(drawer().findItem(R.id.nav_games).isVisible)
         assertFalse(drawer().findItem(R.id.nav_how_to_claim).isVisible)
-        assertFalse(views(homeList()).any { it.parent == homeList() && homeList().getChildViewHolder(it) is BannerAdViewHolderProvider })
+        assertFalse(TestBackend.views(homeList()).any { it.parent == homeList() && homeList().getChildViewHolder(it) is BannerAdViewHolderProvider })
         assertNull(main.supportFragmentManager.findFragmentById(R.id.fullScreenAd))
     }
 

@@ -65,11 +65,7 @@ class OldTicketImportTest {
         else -> emptyList()
     }
 
-    private fun balls(view: View): List<String> = when (view) {
-        is Ball -> listOf(view.value)
-        is ViewGroup -> (0 until view.childCount).flatMap { balls(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun balls(view: View) = TestBackend.views(view).filterIsInstance<Ball>().map { it.value }
 
     @Test
     fun oldCheckerTicketsShowOnTheCheckerOnce() {

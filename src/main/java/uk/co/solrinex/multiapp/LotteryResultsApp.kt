@@ -1,6 +1,7 @@
 package uk.co.solrinex.multiapp
 
 import android.app.Application
+import java.util.UUID
 
 import com.google.firebase.FirebaseApp
 
@@ -19,6 +20,8 @@ class LotteryResultsApp : Application() {
         super.onCreate()
         // Preferences come first: every activity reads the chosen language from them as it attaches.
         AppPreferences.init(this)
+        // The first start stores the install's own reference (hello, settings, contact e-mail).
+        if (AppPreferences.installReference.isEmpty()) AppPreferences.installReference = UUID.randomUUID().toString()
         // The default Firebase app must exist before any view model asks FirebaseInstanceId for a token.
         FirebaseApp.initializeApp(this)
         appComponent = DaggerAppComponent.builder()

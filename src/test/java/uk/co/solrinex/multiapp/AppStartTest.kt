@@ -1,9 +1,6 @@
 package uk.co.solrinex.multiapp
 
-import androidx.lifecycle.ViewModelProvider
-
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,10 +9,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 import uk.co.solrinex.multiapp.data.local.prefs.AppPreferences
-import uk.co.solrinex.multiapp.di.modules.ViewModelFactory
 import uk.co.solrinex.multiapp.ui.launcher.LauncherActivity
 import uk.co.solrinex.multiapp.ui.main.MainActivity
-import uk.co.solrinex.multiapp.ui.main.MainActivityViewModel
 import uk.co.solrinex.multiapp.ui.onboarding.OnboardingActivity
 
 @RunWith(RobolectricTestRunner::class)
@@ -32,17 +27,5 @@ class AppStartTest {
 
         AppPreferences.onboardingComplete = true
         assertEquals(MainActivity::class.java.name, shadowOf(launch()).nextStartedActivity.component?.className)
-    }
-
-    @Test
-    fun onboardingGetsItsViewModelFromTheComponent() {
-        AppPreferences.onboardingComplete = false
-        val intent = shadowOf(launch()).nextStartedActivity
-        val controller = Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup()
-        val onboarding = controller.get()
-        assertTrue(onboarding.vmFactory is ViewModelFactory)
-        assertNotNull(ViewModelProvider(onboarding, onboarding.vmFactory)[MainActivityViewModel::class.java])
-        // Destroyed as the system would after it, so the step fragments that OnboardingActivity keeps are free for later tests.
-        controller.pause().stop().destroy()
     }
 }

@@ -62,9 +62,9 @@ class CheckerTest {
             special.map { BallItem.Match(false, false, "$it", 3, Lottery.EuroMillions) }
 
     /** Opens the main screen, waits for the sync to store the draws, then opens the checker from the drawer. */
-    private fun openChecker(): CheckerFragment {
+    private fun openChecker(lottery: Lottery = Lottery.EuroMillions): CheckerFragment {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        TestBackend.waitUntil { runBlocking { lotteries.getPartialDrawHistory(listOf(Lottery.EuroMillions.id)) }.size >= 2 }
+        TestBackend.waitUntil { runBlocking { lotteries.getPartialDrawHistory(listOf(lottery.id)) }.size >= 2 }
         activity.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.nav_checker, 0)
         TestBackend.waitUntil { screen() is CheckerFragment }
         return screen() as CheckerFragment
@@ -222,5 +222,17 @@ class CheckerTest {
             tap(R.id.mainBallRecycler, 5)
             assertTrue(requireView().findViewById<View>(R.id.saveTicket).isEnabled)
         }
+    }
+
+    @Test
+    fun hotPicksTicketOfThreePicksSaves() {
+        runBlocking { lotteries.setLotterySelection(listOf(Lottery.EuroMillionsHotpicks to 0)) }
+        click(openChecker(Lottery.EuroMillionsHotpicks).requireView().findViewById<View>(R.id.addTicket))
+        with(selection()) {
+            tap(R.id.mainBallRecycler, 4, 9, 17)
+            save()
+        }
+        TestBackend.waitUntil { stored().isNotEmpty() }
+        assertEquals(setOf("4", "9", "17"), stored().single().balls.map { it.value }.toSet())
     }
 }

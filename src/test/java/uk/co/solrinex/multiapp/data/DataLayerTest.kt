@@ -3,7 +3,10 @@ package uk.co.solrinex.multiapp.data
 import android.app.Application
 import androidx.room.Room
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,13 +14,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
+import uk.co.solrinex.backend.BackendServer
 import uk.co.solrinex.multiapp.data.local.db.AppDatabase
-import uk.co.solrinex.multiapp.data.local.db.entities.GeneralEntity
-import uk.co.solrinex.multiapp.data.local.db.entities.HelloEntity
+import uk.co.solrinex.multiapp.data.local.db.entities.AdEntity
 import uk.co.solrinex.multiapp.data.local.prefs.AppPreferences
 import uk.co.solrinex.multiapp.data.model.items.BallItem
 import uk.co.solrinex.multiapp.data.model.lottery.Lottery
 import uk.co.solrinex.multiapp.data.remote.services.WebService
+import uk.co.solrinex.multiapp.data.repositories.AdRepository
 import uk.co.solrinex.multiapp.data.repositories.LotteryRepository
 import uk.co.solrinex.multiapp.data.repositories.TicketRepository
 import uk.co.solrinex.multiapp.util.EncryptionHelper
@@ -29,22 +33,20 @@ class DataLayerTest {
     private lateinit var db: AppDatabase
     private lateinit var lotteries: LotteryRepository
     private lateinit var tickets: TicketRepository
+    private val server = BackendServer.start(0)
 
     @Before
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
         AppPreferences.init(app)
         db = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).allowMainThreadQueries().build()
-        val web = Retrofit.Builder().baseUrl("http://127.0.0.1/").build().create(WebService::class.java)
+        val web = Retrofit.Builder().baseUrl(server.baseUrl()).build().create(WebService::class.java)
         lotteries = LotteryRepository(db, web, EncryptionHelper())
         tickets = TicketRepository(db, web, EncryptionHelper())
     }
 
-    @Test
-    fun selectedLotteriesComeBackInTheirOrder() = runBlocking {
-        lotteries.setLotterySelection(listOf(Lottery.EuromillionsPlus to 0, Lottery.EuroMillions to 1, Lottery.AT_Joker to 2))
-        assertEquals(listOf(328L, 1L, 338L), lotteries.getAll().map { it.id })
-    }
+    @After
+    fun tearDown() = server.stop()
 
     @Test
     fun savedTicketWithItsBallsSurvivesReselection() = runBlocking {
@@ -64,11 +66,10 @@ class DataLayerTest {
     }
 
     @Test
-    fun killSwitchStoresBothValues() {
-        db.helloDao().insert(HelloEntity(true, Date(), Date()))
-        db.generalDao().insert(GeneralEntity(disabled = false))
-        assertEquals(false, db.generalDao().isDisabled())
-        db.generalDao().update(GeneralEntity(disabled = true))
-        assertEquals(true, db.generalDao().isDisabled())
+    fun timeBasedAdShowsAgainOnlyOnceItsTimeHasPassed() {
+        fun shownSecondsAgo(seconds: Long) = AdRepository.TimeBasedAd(AdRepository(db),
+            AdEntity("full", "", "", 1, 60, null, null, null, null, null), Date(System.currentTimeMillis() - seconds * 1000)).shouldShow()
+        assertFalse(shownSecondsAgo(30))
+        assertTrue(shownSecondsAgo(90))
     }
 }

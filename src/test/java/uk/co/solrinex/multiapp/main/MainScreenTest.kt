@@ -162,8 +162,7 @@ class MainScreenTest {
 
     @Test
     fun fullScreenAdShowsAfterSyncAndSkipRemovesIt() {
-        server.data().getAsJsonArray("ads").map { it.asJsonObject }.single { it.get("position").asString == "full" }
-            .addProperty("mode", 2)
+        // The stand-in's full-screen ad is time and visit based (mode 3)
         open()
         lateinit var ad: Fragment
         TestBackend.waitUntil { main.supportFragmentManager.findFragmentById(R.id.fullScreenAd)?.also { ad = it }?.view != null }
@@ -181,8 +180,8 @@ class MainScreenTest {
         skip.performClick()
 
         TestBackend.waitUntil { main.supportFragmentManager.findFragmentById(R.id.fullScreenAd) == null }
-        // Skipping a visit-based ad starts its count of visits again
-        TestBackend.waitUntil { io { AdRepository(db).getFullScreenAd() }?.visitsRemaining == 5 }
+        // Skipping it starts its count of visits and its time window again
+        TestBackend.waitUntil { io { AdRepository(db).getFullScreenAd() }?.let { it.visitsRemaining == 5 && it.lastShown != null } == true }
     }
 
     @Test

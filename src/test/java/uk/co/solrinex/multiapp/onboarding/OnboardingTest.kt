@@ -96,6 +96,7 @@ class OnboardingTest {
             .single { (it.item as GridAdapterItem.LanguageGridAdapterItem).language == Language.French }
             .containerView.performClick()
         assertEquals("fr", main.resources.configuration.locales[0].language)
+        assertEquals("Paramètres", main.findViewById<NavigationView>(R.id.navigationView).menu.findItem(R.id.nav_settings).title.toString())
         TestBackend.waitUntil { server.lastHello()["Culture"] == "fr-${AppPreferences.selectedCountry.code}" }
         assertEquals("fr", returningUser().resources.configuration.locales[0].language)
     }
@@ -109,6 +110,7 @@ class OnboardingTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val email = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, email.action)
+        assertTrue(AppPreferences.installReference.isNotEmpty())
         assertEquals(main.getString(R.string.screens_contactUs_emailSubject) + AppPreferences.installReference,
             email.getStringExtra(Intent.EXTRA_SUBJECT))
         assertEquals(main.getString(R.string.screens_contactUs_emailButton), email.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())

@@ -81,8 +81,8 @@ class AdRepository @Inject constructor(private val db: AppDatabase) {
                         skipDelay = response.skipDelay
                     })
                 } else {
-                    // New rows start never shown. Only mode 2 gets a visit counter, starting at 0;
-                    // other modes keep it null.
+                    // New rows start never shown. Modes 2 and 3 (visit based, and time and visit
+                    // based) get a visit counter, starting at 0; mode 1 keeps it null.
                     db.adDao().insert(
                         AdEntity(
                             position = response.position!!.toLowerCase(),
@@ -94,7 +94,7 @@ class AdRepository @Inject constructor(private val db: AppDatabase) {
                             skipLabel = response.skipLabel,
                             skipDelay = response.skipDelay,
                             lastShown = null,
-                            visitsRemaining = if (response.mode == 2) 0 else null
+                            visitsRemaining = if (response.mode == 2 || response.mode == 3) 0 else null
                         )
                     )
                 }
@@ -108,8 +108,9 @@ class AdRepository @Inject constructor(private val db: AppDatabase) {
 
     class TimeBasedAd(adRepository: AdRepository, val entity: AdEntity, private val lastShown: Date?) : Ad(adRepository) {
         override fun shouldShow(): Boolean {
+            // Shows again once entity.time seconds have passed since it was last shown.
             return lastShown?.let {
-                it.time - Calendar.getInstance().timeInMillis <= (entity.time ?: 0)
+                Calendar.getInstance().timeInMillis - it.time >= (entity.time ?: 0) * 1000L
             } ?: true
         }
 

@@ -11,6 +11,7 @@ import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import uk.co.solrinex.multiapp.data.local.db.AppDatabase
+import uk.co.solrinex.multiapp.data.local.db.entities.LotteryEntity
 import uk.co.solrinex.multiapp.data.local.db.entities.UserTicketBallEntity
 import uk.co.solrinex.multiapp.data.local.db.entities.UserTicketEntity
 import uk.co.solrinex.multiapp.data.local.db.views.UserTicketWithBalls
@@ -20,6 +21,7 @@ import uk.co.solrinex.multiapp.data.local.prefs.AppPreferences
 import uk.co.solrinex.multiapp.data.model.items.BallItem
 import uk.co.solrinex.multiapp.data.model.items.UserTicketItem
 import uk.co.solrinex.multiapp.data.model.lottery.Lottery
+import uk.co.solrinex.multiapp.data.model.lottery.LotteryList
 import uk.co.solrinex.multiapp.data.remote.response.DrawResponseList
 import uk.co.solrinex.multiapp.data.remote.services.WebService
 import uk.co.solrinex.multiapp.util.EncryptionHelper
@@ -90,8 +92,8 @@ class TicketRepository @Inject constructor(
 
     /**
      * Copies the checker tickets an earlier install left in its own database into the saved
-     * tickets, then deletes that database, so it runs once. Tickets of lotteries not selected now
-     * are left out.
+     * tickets, then deletes that database, so it runs once. A ticket of a lottery not selected now is
+     * stored too (the checker shows it once its lottery is selected); tickets of unknown lotteries are left out.
      */
     suspend fun importOldTickets(context: Context): Unit = withContext(Dispatchers.IO) {
         val oldDb = DatabaseHelper(context)
@@ -100,10 +102,12 @@ class TicketRepository @Inject constructor(
             while (rows.moveToNext()) {
                 val lotteryId = rows.getLong(rows.getColumnIndexOrThrow("lottoid"))
                 val ticket = UTicket(rows.getString(rows.getColumnIndexOrThrow("rowname")),
-                    AppPreferences.selectedLotteries.singleOrNull { it.id == lotteryId } ?: continue)
+                    LotteryList.lotteries.singleOrNull { it.id == lotteryId } ?: continue)
                 val balls = oldDb.getCheckerBalls(rows.getInt(rows.getColumnIndexOrThrow("uniquerowid"))).use { b ->
                     generateSequence { if (b.moveToNext()) BallItem.Match(false, false, b.getString(1), b.getInt(0), ticket.lottoID) else null }.toList()
                 }
+                // A ticket needs its lottery's row: one not chosen now gets a deselected row, as settings leaves one.
+                if (db.lotteryDao().getById(lotteryId) == null) db.lotteryDao().insert(LotteryEntity(lotteryId, -1, false, 0, "", 0, true))
                 addTicket(ticket.lottoID.id, ticket.ticketName, balls, false, ticket.lottoID.drawDays)
             }
         }

@@ -73,14 +73,11 @@ class BallSelectionAdapter(
             toggleBallDisabilityState(!limitReached, lottery)
         }
 
-        // Hotpicks can be saved with a single ball, but the minimum or limit check below runs
-        // afterwards and its result is the last one sent.
+        // Hotpicks can be saved with a single ball; for other lotteries, a positive minimum makes
+        // saving depend on that minimum, and with no minimum the full limit must be selected.
         if (lottery.isHotpicks)
             updateSaveFunctionality(totalSelected >= 1, lottery)
-
-        // A positive minimum makes saving depend on that minimum; with no minimum the full limit
-        // must be selected.
-        if (selectionMinimum > 0) {
+        else if (selectionMinimum > 0) {
             updateSaveFunctionality(minReached, lottery)
         } else {
             updateSaveFunctionality(limitReached, lottery)

@@ -528,9 +528,9 @@ public final class ResultDao_Impl implements ResultDao {
         // One placeholder is added per list entry. An empty list produces "IN ()", so the
         // statement's result depends on how SQLite treats an empty IN list.
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
-        // Only results whose result_date is within 180 of JULIANDAY('now') are kept, and
-        // result_date is compared directly against that Julian day number. Rows with a NULL
-        // result_date drop out, because the subtraction yields NULL.
+        // result_date (milliseconds) is compared directly against a Julian day number, so this
+        // window drops no dated row; LotteryRepository.getPartialDrawHistory keeps the 180 days.
+        // Rows with a NULL result_date drop out, because the subtraction yields NULL.
         _stringBuilder.append(") AND JULIANDAY('now') - result_date <= 180");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;

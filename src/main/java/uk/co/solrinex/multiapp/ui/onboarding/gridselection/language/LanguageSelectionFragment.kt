@@ -30,7 +30,7 @@ class LanguageSelectionFragment : GridSelectionFragment(R.string.screens_chooseL
             if (onboardingComplete) {
                 (requireActivity() as MainActivity).refreshNavDrawer()
 
-                // Only when refresh is set is data fetched again, forcing a notification.
+                // Only when refresh is set is data fetched again, from the start (no timestamp), in the new language.
                 if (refresh) {
                     (requireActivity() as MainActivity).initFetchDataFragment(true, resetTimestamp = true)
                 }

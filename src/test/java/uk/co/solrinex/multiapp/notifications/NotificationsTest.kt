@@ -147,6 +147,8 @@ class NotificationsTest {
         picker.findViewById<android.view.View>(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick()
 
         TestBackend.waitUntil { alarms(activity).scheduledAlarms.isNotEmpty() }
+        val list = alerts.requireView().findViewById<RecyclerView>(R.id.reminderRecycler)
+        TestBackend.waitUntil { TestBackend.texts(list) == listOf("Friday at 19:30") }
         val alarm = alarms(activity).nextScheduledAlarm!!
         val at = Calendar.getInstance().apply { timeInMillis = alarm.triggerAtTime }
         val now = Calendar.getInstance()
@@ -163,6 +165,9 @@ class NotificationsTest {
         app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
         TestBackend.waitUntil { alarms(app).scheduledAlarms.isNotEmpty() }
         assertEquals(alarm.triggerAtTime / 1000, alarms(app).nextScheduledAlarm!!.triggerAtTime / 1000)
+
+        TestBackend.views(list).single { it.id == R.id.binReminder }.performClick()
+        TestBackend.waitUntil { list.adapter!!.itemCount == 0 }
     }
 
     @Test

@@ -316,9 +316,8 @@ class LotteryNotificationFragment : BaseFragment<LotteryNotificationViewModel>(R
     }
     private val onReminderDeleted = object : OnReminderDelete {
         override fun onDelete(id: Long) {
-            // Reminders are reloaded right after the delete call to refresh the list.
-            vm.deleteReminder(requireContext(), id)
-            vm.loadReminders(lottery.id)
+            // Reminders are reloaded once the delete is done, to refresh the list.
+            vm.deleteReminder(requireContext(), id) { vm.loadReminders(lottery.id) }
         }
     }
 

@@ -17,6 +17,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -123,7 +124,7 @@ class LotteryNotificationViewModel @Inject constructor(private val notificationR
         }
     }
 
-    fun deleteReminder(context: Context, id: Long) {
+    fun deleteReminder(context: Context, id: Long, onDeleted: () -> Unit) {
         // The request code must be the reminder id and the intent must target the same receiver,
         // so that this PendingIntent matches the one the alarm was set with. Only then can cancel
         // remove that alarm.
@@ -140,9 +141,10 @@ class LotteryNotificationViewModel @Inject constructor(private val notificationR
         alarmManager.cancel(alarmIntent)
 
         // The stored reminder is deleted in GlobalScope, so the delete is not cancelled when this
-        // ViewModel is cleared.
-        GlobalScope.launch {
+        // ViewModel is cleared; onDeleted then runs on the main thread.
+        GlobalScope.launch(Dispatchers.Main) {
             notificationRepository.deleteReminder(id)
+            onDeleted()
         }
     }
 

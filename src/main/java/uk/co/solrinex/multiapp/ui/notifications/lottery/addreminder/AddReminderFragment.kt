@@ -80,10 +80,11 @@ class AddReminderFragment : DialogFragment(), TimePickerDialog.OnTimeSetListener
     }
 
     override fun onTimeSet(view: TimePickerDialog, hourOfDay: Int, minute: Int, second: Int) {
-        // The reminder is added before dismiss() because reading the day spinner needs the view.
-        vm.addReminder(requireContext(), lottery, getSelectedDayAsInt(), hourOfDay, minute)
+        // The reminder is added before dismiss() because reading the day spinner needs the view;
+        // the target is reached once the reminder is stored.
+        val target = targetFragment as OnReminderAdded
+        vm.addReminder(requireContext(), lottery, getSelectedDayAsInt(), hourOfDay, minute) { target.onReminderAdded() }
         dismiss()
-        (targetFragment as OnReminderAdded).onReminderAdded()
     }
 
     /**

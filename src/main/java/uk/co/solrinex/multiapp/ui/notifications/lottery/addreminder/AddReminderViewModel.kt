@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -19,14 +20,16 @@ class AddReminderViewModel @Inject constructor(
 
     private val tag = "AddReminderViewModel"
 
-    fun addReminder(context: Context, lottery: Lottery, day: Int, hour: Int, minute: Int) {
+    fun addReminder(context: Context, lottery: Lottery, day: Int, hour: Int, minute: Int, onAdded: () -> Unit) {
         Log.i(tag, "Adding reminder for lottery id ${lottery.id} on day $day, hour $hour, minute $minute")
-        // Runs in GlobalScope, so saving and scheduling go on even after the ViewModel is cleared.
-        GlobalScope.launch {
+        // Runs in GlobalScope, so saving and scheduling go on even after the ViewModel is cleared;
+        // onAdded then runs on the main thread.
+        GlobalScope.launch(Dispatchers.Main) {
             // Scheduling needs the id that the repository returns, so it has to run after the
             // insert.
             val id = notificationRepository.addReminder(lottery.id, day, hour, minute)
             notificationRepository.scheduleReminder(context, id, lottery.localisedName(), day, hour, minute)
+            onAdded()
         }
     }
 }

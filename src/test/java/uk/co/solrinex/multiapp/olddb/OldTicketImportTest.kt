@@ -3,7 +3,6 @@ package uk.co.solrinex.multiapp.olddb
 import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.google.android.material.navigation.NavigationView
 import org.junit.After
@@ -68,12 +67,8 @@ class OldTicketImportTest {
         return tickets(frame).sortedBy { it.first }
     }
 
-    private fun tickets(view: View): List<Pair<String, List<String>>> = when {
-        view is ViewGroup && view.findViewById<View>(R.id.ticketBallRecycler)?.parent == view ->
-            listOf(view.findViewById<TextView>(R.id.ticketName).text.toString() to balls(view.findViewById(R.id.ticketBallRecycler)))
-        view is ViewGroup -> (0 until view.childCount).flatMap { tickets(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun tickets(view: View) = TestBackend.views(view).filter { it.findViewById<View>(R.id.ticketBallRecycler)?.parent == it }
+        .map { it.findViewById<TextView>(R.id.ticketName).text.toString() to balls(it.findViewById(R.id.ticketBallRecycler)) }
 
     private fun balls(view: View) = TestBackend.views(view).filterIsInstance<Ball>().map { it.value }
 

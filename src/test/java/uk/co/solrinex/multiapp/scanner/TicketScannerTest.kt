@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dlazaro66.qrcodereaderview.QRCodeReaderView
@@ -70,17 +69,14 @@ class TicketScannerTest {
     }
 
     /** Each line row: name, prize text and how many of its balls are marked as matched. */
-    private fun lines(view: View): List<Triple<String, String, Int>> = when {
-        view.id == R.id.scannedBallRecycler -> emptyList()
-        view is ViewGroup && view.findViewById<View>(R.id.scannedBallRecycler)?.parent == view ->
-            listOf(Triple(view.findViewById<TextView>(R.id.ticketName).text.toString(),
-                view.findViewById<TextView>(R.id.prize).text.toString(),
-                view.findViewById<RecyclerView>(R.id.scannedBallRecycler).let { r ->
+    private fun lines(view: View) = TestBackend.views(view).filter { it.findViewById<View>(R.id.scannedBallRecycler)?.parent == it }
+        .map { row ->
+            Triple(row.findViewById<TextView>(R.id.ticketName).text.toString(),
+                row.findViewById<TextView>(R.id.prize).text.toString(),
+                row.findViewById<RecyclerView>(R.id.scannedBallRecycler).let { r ->
                     (0 until r.childCount).count { r.getChildAt(it).findViewById<Ball>(R.id.resultBall).isChecked }
-                }))
-        view is ViewGroup -> (0 until view.childCount).flatMap { lines(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+                })
+        }
 
     @Test
     fun scannedTicketShowsEachLinesCheckFromTheBackend() {

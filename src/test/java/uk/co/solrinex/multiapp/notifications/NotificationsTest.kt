@@ -134,6 +134,23 @@ class NotificationsTest {
     }
 
     @Test
+    fun failedDrawDayChangeRestoresTheDaysLastSent() {
+        val days = openLotteryAlerts().requireView().findViewById<RecyclerView>(R.id.drawDaysRecycler)
+        fun switches() = TestBackend.views(days).filterIsInstance<Switch>()
+        afterDelay()
+        switches()[0].performClick()
+        afterDelay()
+        TestBackend.waitUntil { server.subscriptions()["$token/1/1"] == "0010000" && rows(1).isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idle()
+        server.stop()
+        switches()[1].performClick()
+        afterDelay()
+        TestBackend.waitUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        assertEquals(listOf(true, false), switches().map { it.isChecked })
+    }
+
+    @Test
     fun reminderIsScheduledWeeklyAndItsAlarmPostsTheNotificationAlsoAfterBoot() {
         val alerts = openLotteryAlerts()
         alerts.requireView().findViewById<android.view.View>(R.id.addReminder).performClick()

@@ -101,4 +101,8 @@ class NotificationsViewModel @Inject constructor(private val notificationReposit
         }
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        disposables.clear()
+    }
 }

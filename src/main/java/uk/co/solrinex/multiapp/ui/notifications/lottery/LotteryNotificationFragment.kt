@@ -67,6 +67,7 @@ class LotteryNotificationFragment : BaseFragment<LotteryNotificationViewModel>(R
         if (lottery.drawDays.isEmpty()) {
             latestResults.makeGone()
         } else {
+            drawDays.clear()
             drawDays.addAll(lottery.drawDays.map {
                 DrawDayItem(String.format(getString(R.string.screens_notifications_lottery_drawDay), getString(vm.getWeekdayNameResource(it))),  it, false)
             })
@@ -247,7 +248,7 @@ class LotteryNotificationFragment : BaseFragment<LotteryNotificationViewModel>(R
             // back to this confirmed state.
             when (type) {
                 NotificationType.LatestResult -> {
-                    notification.drawDays = drawDays.map { it.day }
+                    notification.drawDays = drawDays.filter { it.checked }.map { it.day }
                 }
                 NotificationType.JackpotAlert -> {
                     notification.jackpot = getJackpotNotificationValue()

@@ -111,6 +111,31 @@ class TicketScannerTest {
         assertNotEquals(before, server.sessions())
     }
 
+    @Test
+    fun codeHeldInViewOpensOneResultScreen() {
+        openScanner()
+        val reader = main.findViewById<QRCodeReaderView>(R.id.qrScanner)
+        fun field(name: String) = QRCodeReaderView::class.java.getDeclaredField(name).apply { isAccessible = true }.get(reader)
+        val entries = main.supportFragmentManager.backStackEntryCount
+        // The reader decodes frame after frame while its decoding is on, before the result screen's transaction runs.
+        repeat(3) {
+            if (field("mQrDecodingEnabled") == true)
+                (field("mOnQRCodeReadListener") as QRCodeReaderView.OnQRCodeReadListener).onQRCodeRead("L=1;D=1734;N=1,2,5,6,8/4,6", arrayOf())
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(entries + 1, main.supportFragmentManager.backStackEntryCount)
+    }
+
+    @Test
+    fun failedReauthenticationShowsTheErrorView() {
+        openScanner()
+        server.expireSessions()
+        // The backend's hello then answers an error: its data lacks the update block.
+        server.data().remove("update")
+        val result = scan("L=1;D=1734;N=1,2,5,6,8/4,6")
+        assertEquals(View.VISIBLE, result.findViewById<View>(R.id.error).visibility)
+    }
+
     /** Opens the scanner without the camera permission, answers the request it makes and returns the scanner that asked. */
     private fun answerCameraRequest(granted: Boolean): Any? {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA)

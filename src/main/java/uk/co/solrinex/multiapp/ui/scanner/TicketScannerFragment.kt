@@ -120,10 +120,11 @@ class TicketScannerFragment : BaseFragmentWithoutViewModel(R.layout.fragment_tic
     }
 
     /**
-     * Every decoded code opens the result screen and adds it to the back stack, so going back
-     * returns to the scanner.
+     * A decoded code turns decoding off (onResume turns it on again), so one scan opens one result
+     * screen; it is added to the back stack, so going back returns to the scanner.
      */
     override fun onQRCodeRead(text: String?, points: Array<out PointF>?) {
+        requireView().findViewById<QRCodeReaderView>(R.id.qrScanner).setQRDecodingEnabled(false)
         val fragment = TicketScannerResultFragment()
         val bundle = Bundle()
         // The text may be null; the key comes from a string resource that the result fragment has

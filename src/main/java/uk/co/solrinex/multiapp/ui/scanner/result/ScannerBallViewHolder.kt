@@ -2,6 +2,7 @@ package uk.co.solrinex.multiapp.ui.scanner.result
 
 import android.util.Log
 import android.view.View
+import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
@@ -18,9 +19,13 @@ import uk.co.solrinex.multiapp.util.toPx
 
 class ScannerBallViewHolder(override val containerView: View) :
     RecyclerView.ViewHolder(containerView), LayoutContainer, ViewHolderProvider<TicketScannerResultDrawItem> {
+    private val prizeColours = containerView.findViewById<TextView>(R.id.prize).textColors
+
     override fun bind(model: TicketScannerResultDrawItem) {
         ticketName.text = model.name
         prize.text = model.prize
+        // Reset first, so a recycled holder that showed a win does not keep the winning colour.
+        prize.setTextColor(prizeColours)
         // Only an explicit true marks a win, so null and false both leave the default colour and
         // text.
         if (model.won == true){

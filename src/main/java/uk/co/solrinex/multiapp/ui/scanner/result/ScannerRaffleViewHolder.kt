@@ -1,6 +1,7 @@
 package uk.co.solrinex.multiapp.ui.scanner.result
 
 import android.view.View
+import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
@@ -13,14 +14,16 @@ import uk.co.solrinex.multiapp.ui.home.viewholders.ViewHolderProvider
 
 class ScannerRaffleViewHolder(override val containerView: View) :
     RecyclerView.ViewHolder(containerView), LayoutContainer,ViewHolderProvider<TicketScannerResultDrawItem> {
+    private val prizeColours = containerView.findViewById<TextView>(R.id.prize).textColors
+
     override fun bind(model: TicketScannerResultDrawItem) {
         ticketName.text = model.name
         prize.text = model.prize
         raffle.text = model.raffle
+        // Reset first, so a recycled holder that showed a win does not keep the winning colour.
+        prize.setTextColor(prizeColours)
         // Null counts as not won, matching the ball row's rule for winning colour and asterisk.
         if (model.won == true){
-            // A recycled holder keeps the winning colour because it is never reset when a later
-            // row has not won.
             prize.setTextColor(containerView.context.resources.getColor(R.color.colourWinningPrize))
             prize.text = model.prize + "*"
         }

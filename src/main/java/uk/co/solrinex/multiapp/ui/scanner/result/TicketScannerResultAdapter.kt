@@ -36,9 +36,8 @@ class TicketScannerResultAdapter(private val items: List<TicketScannerResultItem
             drawDate.text = model.drawDate
             drawNumber.text = model.drawNumber
 
-            // Each bind adds another divider decoration, so a recycled holder stacks dividers on
-            // every rebind.
-            recycler.addItemDecoration(DividerItemDecoration(containerView.context,  LinearLayoutManager.VERTICAL))
+            // Only the first bind of a holder adds the divider, so a recycled holder draws one.
+            if (recycler.itemDecorationCount == 0) recycler.addItemDecoration(DividerItemDecoration(containerView.context,  LinearLayoutManager.VERTICAL))
             recycler.layoutManager = LinearLayoutManager(containerView.context)
             // A new inner adapter is built on each bind, so nested rows always match the draws of
             // the current item.

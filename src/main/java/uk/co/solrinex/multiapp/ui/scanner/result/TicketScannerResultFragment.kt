@@ -54,7 +54,7 @@ class TicketScannerResultFragment : BaseFragment<TicketScannerResultViewModel>(R
         super.onViewCreated(view, savedInstanceState)
         // Setup happens before checkTicket so that a quick result still finds the recycler
         // configured.
-        recycler.addItemDecoration(DividerItemDecoration(recycler.context, LinearLayoutManager.HORIZONTAL))
+        recycler.addItemDecoration(DividerItemDecoration(recycler.context, LinearLayoutManager.VERTICAL))
         recycler.layoutManager = LinearLayoutManager(requireContext())
         // The spinner shows and the list stays invisible until observeVm receives a result.
         processing.makeVisible()

@@ -32,7 +32,7 @@ class TicketScannerResultViewModel @Inject constructor(
     internal val tag = "TicketScannerResultVM"
 
     /**
-     * Every ticket check subscription is added here.
+     * Every ticket check and re-auth subscription is added here, and cleared in onCleared.
      */
     private val disposables = CompositeDisposable()
 
@@ -122,7 +122,7 @@ class TicketScannerResultViewModel @Inject constructor(
 
                         Log.i("TICKETCHECK", "Making reauth Hello")
 
-                        helloRepository.getRemoteHello(context, Date())
+                        disposables.add(helloRepository.getRemoteHello(context, Date())
                             .subscribeOn(Schedulers.io())
                             .map { response ->
                                 helloRepository.mapHello(response)
@@ -134,10 +134,10 @@ class TicketScannerResultViewModel @Inject constructor(
                             .subscribe({ response ->
                                 checkTicket(context, url, retries + 1)
                             }, {
-                                // A failed re-auth only logs, so result is never set on this path
-                                // and observers keep their previous value.
+                                // A failed re-auth ends the check with nothing to show, as below.
+                                this.result.value = listOf()
                                 it.printStackTrace()
-                            })
+                            }))
                     }
                     else {
                         // An empty list, not null, tells observers the check finished with nothing
@@ -179,5 +179,10 @@ class TicketScannerResultViewModel @Inject constructor(
                     adSource
                 )
         }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        disposables.clear()
     }
 }

@@ -46,7 +46,7 @@ class OnboardingTest {
         server = TestBackend.start()
     }
 
-    /** The host's part: a finished onboarding screen is destroyed, which frees the step fragments the activity class keeps. */
+    /** The host's part: a finished onboarding screen is destroyed. */
     @After
     fun tearDown() {
         onboardings.forEach { it.pause().stop().destroy() }

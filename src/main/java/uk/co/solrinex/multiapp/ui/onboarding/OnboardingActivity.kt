@@ -102,14 +102,14 @@ class OnboardingActivity : BaseActivity() {
     private fun displayCurrentStepFragment(){
         val transactions = fragmentManager.beginTransaction()
 
-        // Only steps flagged addToBackStack can be undone by back; Language is never put on the
-        // back stack.
-        if (currentStep.addToBackStack) {
+        // Only steps flagged addToBackStack can be undone by back; Language and the first step
+        // are never put on the back stack.
+        if (currentStep.addToBackStack && currentStep != steps[0]) {
             transactions.addToBackStack(null)
         }
 
         transactions.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left)
-        transactions.replace(R.id.fragmentContainer, currentStep.fragment)
+        transactions.replace(R.id.fragmentContainer, currentStep.fragment())
         // Commits even after state is saved instead of throwing; such a transaction may be lost if
         // the activity is recreated.
         transactions.commitAllowingStateLoss()
@@ -150,14 +150,14 @@ class OnboardingActivity : BaseActivity() {
     }
 
     /**
-     * Each constant holds one fragment instance, created when the enum is first used and reused
-     * every time that step is shown.
+     * Each constant makes a new fragment every time that step is shown, so none outlives the
+     * activity that showed it.
      */
-    private enum class Step (val fragment: Fragment, val addToBackStack: Boolean){
-        Language(LanguageSelectionFragment(), false),
-        Country(CountrySelectionFragment(), true),
-        Lottery(LotterySelectionFragment(), true),
-        Notification(EnableNotificationsFragment(), true)
+    private enum class Step (val fragment: () -> Fragment, val addToBackStack: Boolean){
+        Language({ LanguageSelectionFragment() }, false),
+        Country({ CountrySelectionFragment() }, true),
+        Lottery({ LotterySelectionFragment() }, true),
+        Notification({ EnableNotificationsFragment() }, true)
     }
 
     companion object{

@@ -21,7 +21,7 @@ import uk.co.solrinex.multiapp.util.inflate
  * every later selection.
  */
 class GridAdapter<T: GridAdapterItem.IGridAdapterItem>(private val items: List<T>,
-                                         private var default: T,
+                                         var default: T,
                                          private val listener: GridSelectionFragment.OnSelect<T>? = null
 ): RecyclerView.Adapter<GridAdapter<T>.GridViewHolder>() {
 
@@ -98,6 +98,7 @@ class GridAdapter<T: GridAdapterItem.IGridAdapterItem>(private val items: List<T
             // whichever holder shows it.
             default = item
             currentHolder = this
+            holderInitialised = true
         }
     }
 }

@@ -57,7 +57,7 @@ class LotterySelectionFragment :
     override fun onPause() {
         super.onPause()
         // Leaving the screen without pressing submit still saves the current order, but passes
-        // false so the onboarding step is not completed.
+        // false so the onboarding step is not completed nor the screen closed.
         if (!lotteriesSaved)
             saveLotteries(false)
     }
@@ -70,15 +70,16 @@ class LotterySelectionFragment :
     }
 
     fun saveLotteries(complete: Boolean) {
-        // The adapter is only set once the selection is observed. Until then it is null, and
-        // leaving the screen just moves on without saving anything.
+        // The adapter is only set once the selection is observed. Until then it is null, and a
+        // submit just moves on without saving anything, while a pause does nothing.
         val adapter = requireView().lotteriesDragList.adapter as LotteryListAdapter?
 
         val selection = adapter?.getSelection()
 
-        // A null selection means there is no list yet, so the screen is left without saving. An
-        // empty list is refused, so at least one lottery is always saved.
+        // A null selection means there is no list yet, so a submit leaves the screen without
+        // saving. An empty list is refused, so at least one lottery is always saved.
         if (selection == null) {
+            if (!complete) return
             if (AppPreferences.onboardingComplete) {
                 requireFragmentManager().popBackStack()
             } else {
@@ -106,15 +107,15 @@ class LotterySelectionFragment :
 
         lotteriesSaved = true
         // The same fragment runs inside MainActivity and OnboardingActivity. Only MainActivity
-        // reloads its lottery list, and it also refetches and closes this screen once onboarding
-        // is done.
+        // reloads its lottery list, and it also refetches once onboarding is done, closing this
+        // screen only on submit.
         if (requireActivity() is MainActivity) {
             (requireActivity() as MainActivity).loadMyLotteries(
                 selectionF.sortedBy { it.second }.map { it.first })
 
             if (AppPreferences.onboardingComplete) {
                 (requireActivity() as MainActivity).initFetchDataFragment(true, true)
-                requireFragmentManager().popBackStack()
+                if (complete) requireFragmentManager().popBackStack()
             }
         }
         // Inside onboarding, the next step starts only on an explicit submit and never from

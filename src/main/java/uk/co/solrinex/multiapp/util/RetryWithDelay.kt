@@ -5,7 +5,6 @@ import android.util.Log
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
 
 import io.reactivex.Flowable
-import io.reactivex.Observable
 import io.reactivex.functions.Function
 
 import java.util.concurrent.TimeUnit
@@ -28,7 +27,7 @@ class RetryWithDelay(
 
     override fun apply(t: Flowable<out Throwable>): Publisher<*> {
 
-        return t.map {
+        return t.flatMap {
             Log.i("TICKET", "Retrying from error $it")
             when (it) {
                 is HttpException -> {
@@ -37,15 +36,14 @@ class RetryWithDelay(
 
                         if (retryCount < maxRetries || maxRetries <= 0) {
                             onRetry?.invoke()
-                            Observable.timer(retryDelayMillis,
+                            // The timer's tick resubscribes to the source after the delay.
+                            return@flatMap Flowable.timer(retryDelayMillis,
                                     TimeUnit.MILLISECONDS)
                         }
                     }
-                    // The error is thrown even after a retry is granted, so the timer above is
-                    // created but not returned.
-                    throw it
+                    Flowable.error<Long>(it)
                 }
-                else -> throw it
+                else -> Flowable.error<Long>(it)
             }
         }
     }

@@ -72,4 +72,11 @@ class DataLayerTest {
         assertFalse(shownSecondsAgo(30))
         assertTrue(shownSecondsAgo(90))
     }
+
+    @Test
+    fun timeAndVisitBasedAdUsesOneVisitPerView() {
+        val entity = AdEntity("full", "", "", 3, 60, 5, null, null, Date(), 3)
+        assertFalse(AdRepository.TimeAndVisitBasedAd(AdRepository(db), entity, entity.lastShown, 3).shouldShow())
+        assertEquals(2, entity.visitsRemaining)
+    }
 }

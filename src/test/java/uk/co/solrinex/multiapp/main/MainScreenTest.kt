@@ -29,6 +29,7 @@ import uk.co.solrinex.R
 import uk.co.solrinex.backend.BackendServer
 import uk.co.solrinex.multiapp.TestBackend
 import uk.co.solrinex.multiapp.data.local.db.AppDatabase
+import uk.co.solrinex.multiapp.data.local.prefs.AppPreferences
 import uk.co.solrinex.multiapp.data.model.enums.Country
 import uk.co.solrinex.multiapp.data.model.lottery.Lottery
 import uk.co.solrinex.multiapp.data.repositories.AdRepository
@@ -182,6 +183,15 @@ class MainScreenTest {
         TestBackend.waitUntil { main.supportFragmentManager.findFragmentById(R.id.fullScreenAd) == null }
         // Skipping it starts its count of visits and its time window again
         TestBackend.waitUntil { io { AdRepository(db).getFullScreenAd() }?.let { it.visitsRemaining == 5 && it.lastShown != null } == true }
+    }
+
+    @Test
+    fun aStoredLotteryThatIsNotChosenIsLeftOutOfTheDrawer() {
+        AppPreferences.selectedLotteries = listOf(Lottery.EuroMillions)
+        open()
+        TestBackend.waitUntil { drawer().findItem(R.id.nav_results_group).subMenu.size() > 0 }
+        val results = drawer().findItem(R.id.nav_results_group).subMenu
+        assertEquals(listOf("EuroMillions"), (0 until results.size()).map { results.getItem(it).title.toString() })
     }
 
     @Test

@@ -156,21 +156,22 @@ class NotificationsTest {
         alerts.requireView().findViewById<android.view.View>(R.id.addReminder).performClick()
         TestBackend.waitUntil { alerts.requireFragmentManager().fragments.any { it is AddReminderFragment && it.view != null } }
         val dialog = alerts.requireFragmentManager().fragments.single { it is AddReminderFragment }
-        dialog.requireView().findViewById<Spinner>(R.id.days).setSelection(5)
+        dialog.requireView().findViewById<Spinner>(R.id.days).setSelection(0)
         dialog.requireView().findViewById<android.view.View>(R.id.next).performClick()
         TestBackend.waitUntil { alerts.requireFragmentManager().fragments.any { it is TimePickerDialog && it.view != null } }
         val picker = alerts.requireFragmentManager().fragments.single { it is TimePickerDialog }.requireView()
-        picker.findViewById<RadialPickerLayout>(com.wdullaer.materialdatetimepicker.R.id.mdtp_time_picker).setTime(Timepoint(19, 30))
+        picker.findViewById<RadialPickerLayout>(com.wdullaer.materialdatetimepicker.R.id.mdtp_time_picker).setTime(Timepoint(0, 0))
         picker.findViewById<android.view.View>(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick()
 
         TestBackend.waitUntil { alarms(activity).scheduledAlarms.isNotEmpty() }
         val list = alerts.requireView().findViewById<RecyclerView>(R.id.reminderRecycler)
-        TestBackend.waitUntil { TestBackend.texts(list) == listOf("Friday at 19:30") }
+        TestBackend.waitUntil { TestBackend.texts(list) == listOf("Sunday at 00:00") }
         val alarm = alarms(activity).nextScheduledAlarm!!
         val at = Calendar.getInstance().apply { timeInMillis = alarm.triggerAtTime }
-        val now = Calendar.getInstance()
-        assertEquals(listOf(now.get(Calendar.YEAR), now.get(Calendar.WEEK_OF_YEAR), Calendar.FRIDAY, 19, 30, 0),
-            listOf(at.get(Calendar.YEAR), at.get(Calendar.WEEK_OF_YEAR), at.get(Calendar.DAY_OF_WEEK), at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE), at.get(Calendar.SECOND)))
+        // This week's Sunday 00:00 has passed, so the first alarm is the next one, within a week
+        assertEquals(listOf(Calendar.SUNDAY, 0, 0, 0),
+            listOf(at.get(Calendar.DAY_OF_WEEK), at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE), at.get(Calendar.SECOND)))
+        assertTrue(alarm.triggerAtTime - System.currentTimeMillis() in 0..AlarmManager.INTERVAL_DAY * 7)
         assertEquals(AlarmManager.INTERVAL_DAY * 7, alarm.interval)
 
         alarm.operation!!.send()

@@ -160,11 +160,9 @@ class AdRepository @Inject constructor(private val db: AppDatabase) {
 
         override fun shouldShow(): Boolean {
             val timeBased = TimeBasedAd(adRepository, entity, entity.lastShown)
-            // Building a VisitBasedAd here decrements and persists visitsRemaining again on every
-            // shouldShow call.
-            val visitBased = VisitBasedAd(adRepository, entity, entity.visitsRemaining ?: 0)
-            // The ad shows if either the time rule or the visit rule allows it.
-            return timeBased.shouldShow() || visitBased.shouldShow()
+            // The ad shows if either the time rule or the visit rule allows it. Like VisitBasedAd,
+            // the visit rule reads the constructor value, captured before the decrement in init.
+            return timeBased.shouldShow() || visitsRemaining <= 0
         }
 
         override fun onSkipped() {

@@ -11,6 +11,7 @@ import io.reactivex.Single
 import io.reactivex.subjects.PublishSubject
 
 import java.io.IOException
+import java.lang.reflect.Modifier
 import java.security.InvalidKeyException
 import java.security.NoSuchAlgorithmException
 import java.util.Calendar
@@ -67,9 +68,10 @@ class HelloRepository @Inject constructor (
                     "UNKNOWN+UNKNOWN"
                 }
             } ?: "UNKNOWN+UNKNOWN"
-            // Uses the SDK_INT value as an index into the declared fields of VERSION_CODES, so the
-            // result depends on those fields staying in API level order.
-            val name = Build.VERSION_CODES::class.java.fields[Build.VERSION.SDK_INT].name
+            // The name of the VERSION_CODES constant whose value is SDK_INT.
+            val name = Build.VERSION_CODES::class.java.fields.firstOrNull {
+                Modifier.isStatic(it.modifiers) && it.type == Int::class.javaPrimitiveType && it.getInt(null) == Build.VERSION.SDK_INT
+            }?.name ?: "UNKNOWN"
             val os = "Android+$name" // name = like "ICE_CREAM_SANDWICH"
             val device = Build.MODEL
             val userAgent = "$versionName/$os+$device"

@@ -9,8 +9,7 @@ import java.util.Locale
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import uk.co.solrinex.multiapp.data.local.db.AppDatabase
 import uk.co.solrinex.multiapp.data.local.db.entities.BallSetEntity
@@ -313,17 +312,17 @@ class LotteryRepository
             // Null entries from the response are skipped.
             if (r == null) continue
 
-            // updateResult only launches a coroutine and returns at once, so the children below
-            // may be written before the parent row is updated.
+            // updateResult returns once the parent row is updated, so it is written before its
+            // children and before getResults returns.
             updateResult(r)
             mapResultChildren(r)
         }
     }
 
     private fun updateResult(model: ResultResponse) {
-        // GlobalScope ties this work to no caller lifecycle. It keeps running after the caller
-        // finishes, and its failures do not reach the caller.
-        GlobalScope.launch {
+        // Blocks the calling thread (getResults already runs off the main thread) until the row is
+        // updated, and its failures reach the caller.
+        runBlocking {
             val result = db.resultDao().getById(model.id)
             result.active = model.active
             result.resultDate = model.resultDate

@@ -62,16 +62,15 @@ class NotificationRepository @Inject constructor(
     }
 
     fun toggleNotification(context: Context?, notificationKey: String?, type: NotificationType, lotteryId: Long?,
-                           value: String, active: Boolean, publishSubject: PublishSubject<ResponseBody>? = null): Observable<ResponseBody> {
-        // A retry passes its subject back in, so the caller's Observable keeps receiving results
-        // after a session refresh.
+                           value: String, active: Boolean, publishSubject: PublishSubject<ResponseBody>? = null, retries: Int = 0): Observable<ResponseBody> {
+        // A retry passes its subject and its count back in, so the caller's Observable keeps
+        // receiving results after a session refresh, and the retries stop after maxRetries.
         val subject = publishSubject ?: PublishSubject.create()
         // A PublishSubject that has ended replays the error to later subscribers, so the caller
         // still sees it after this method returns.
         if (notificationKey == null) subject.onError(NullPointerException("Notification key is null"))
         else {
             val maxRetries = 2
-            val retries = 0
             // The locale is sent as language-country, for example "en-GB".
             webService.toggleNotification(encryptionHelper.getKey(), HelloRepository.getUserAgent(context), notificationKey, type.id, active.toInt(), lotteryId,
                 "${AppPreferences.selectedLanguage}-${AppPreferences.selectedCountry.code}", value)
@@ -89,8 +88,8 @@ class NotificationRepository @Inject constructor(
                                 .subscribe({
                                     // The same subject is passed on, so the response from the
                                     // second attempt reaches the original subscriber.
-                                    toggleNotification(context, notificationKey, type, lotteryId, value, active, subject)
-                                }, { it.printStackTrace() })
+                                    toggleNotification(context, notificationKey, type, lotteryId, value, active, subject, retries + 1)
+                                }, { subject.onError(it) })
                         else subject.onError(t)
                     })
         }
@@ -121,14 +120,16 @@ class NotificationRepository @Inject constructor(
         val pendingIntent = PendingIntent.getBroadcast(context, id.toInt(), intent, PendingIntent.FLAG_CANCEL_CURRENT)
 
         // The day uses Calendar.DAY_OF_WEEK numbering, where Calendar.SUNDAY is 1 and
-        // Calendar.SATURDAY is 7. The date moves to that weekday in the current week. Seconds are
-        // zeroed, but milliseconds keep the current value.
+        // Calendar.SATURDAY is 7. The date moves to that weekday in the current week, or the next
+        // one if that time has passed. Seconds are zeroed, but milliseconds keep the current value.
         val calendar = Calendar.getInstance().apply {
             timeInMillis = System.currentTimeMillis()
             set(Calendar.DAY_OF_WEEK, day)
             set(Calendar.HOUR_OF_DAY, hour)
             set(Calendar.MINUTE, minute)
             set(Calendar.SECOND, 0)
+            // A time already past this week starts next week, so the alarm does not fire at once.
+            if (timeInMillis < System.currentTimeMillis()) add(Calendar.WEEK_OF_YEAR, 1)
         }
 
         // Repeats every 7 × 24 hours, so the reminder fires weekly at the same wall-clock time and

@@ -99,7 +99,8 @@ class FullScreenAdFragment : BaseFragment<FullScreenAdViewModel>(R.layout.fragme
         }
         // Emits 1..delay, each held back one second by concatMap, so the label counts down delay-1
         // … 0 and completion follows the last tick; e.g. delay 3 shows 2, 1, 0 over three seconds.
-        Observable.range(1, delay)
+        // Added to the fragment's disposables, so the countdown ends when the fragment is destroyed.
+        disposables.add(Observable.range(1, delay)
             .concatMap {
                 Observable.just(it).delay(1000, TimeUnit.MILLISECONDS)
             }
@@ -112,7 +113,7 @@ class FullScreenAdFragment : BaseFragment<FullScreenAdViewModel>(R.layout.fragme
                     view!!.skipDelay?.visibility = View.GONE
                     view!!.skipAd?.isEnabled = true
                     view!!.skipAd?.background?.setColorFilter(ContextCompat.getColor(requireContext(), R.color.colorPrimary), PorterDuff.Mode.SRC_OVER)
-            })
+            }))
     }
 
     val rawSkipText: String by lazy {

@@ -12,7 +12,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
-import java.io.IOException
+import java.lang.ref.WeakReference
 import java.util.Date
 import java.util.LinkedList
 import javax.inject.Inject
@@ -33,7 +33,8 @@ class FetchDataViewModel @Inject constructor(
     private val db: AppDatabase
 ): ViewModel() {
 
-    lateinit var activity: Fragment
+    // Held weakly, so a fragment destroyed while this ViewModel survives (a rotation) is not kept.
+    private var activity = WeakReference<Fragment>(null)
     private var fastNetwork: Boolean = false
     internal val tag = "FetchDataViewModel"
 
@@ -50,7 +51,7 @@ class FetchDataViewModel @Inject constructor(
 
     fun loadData(activity: Fragment, fastNetwork: Boolean, forceResynchronize: Boolean, resetTimestamp: Boolean, size: String) {
         // Later callbacks use this stored fragment for its context, resources and host activity.
-        this.activity = activity
+        this.activity = WeakReference(activity)
         Log.i(tag, "Connection is considered ${if(fastNetwork) "fast" else "slow"}. Will proceed accordingly.").also {
             this.fastNetwork = fastNetwork
         }
@@ -115,6 +116,7 @@ class FetchDataViewModel @Inject constructor(
     }
 
     internal fun onUpdateRequired(url: String) {
+        val activity = this.activity.get() ?: return
         AlertDialog.Builder(activity.context)
             .setTitle(activity.resources.getString(R.string.updateNeeded_title))
             .setMessage(activity.resources.getString(R.string.updateNeeded_message))
@@ -132,7 +134,7 @@ class FetchDataViewModel @Inject constructor(
     private fun getRemoteHello(lastTimestamp: Date?, forceResynchronize: Boolean,
                                screenSize: String = "640x480", connectionType: String = "1") {
         disposables.add(
-            helloRepository.getRemoteHello(activity.context, lastTimestamp, screenSize, connectionType)
+            helloRepository.getRemoteHello(activity.get()?.context, lastTimestamp, screenSize, connectionType)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe {
                     fetchStatus.onNext(FetchDataStatus.FETCHING_HELLO)
@@ -152,7 +154,7 @@ class FetchDataViewModel @Inject constructor(
                     if (it.update != null && !it.update!!.canContinue) {
                         // The subscription has no `observeOn`, so this callback runs on an IO
                         // thread. The dialog must be posted to the UI thread.
-                        activity.activity?.runOnUiThread {
+                        activity.get()?.activity?.runOnUiThread {
                             onUpdateRequired(it.update!!.url)
                         }
                     } else {
@@ -178,8 +180,6 @@ class FetchDataViewModel @Inject constructor(
                 .subscribeOn(Schedulers.io())
                 .doOnSuccess {
                     Log.i("CONFIG", "Will i be fetching config: ${it.configuration}")
-                    // A failure to read the entity is only logged. No ERROR or COMPLETE status is
-                    // emitted in that case.
                     if(it.configuration) {
                         Log.i(tag, "Resynchronize initiated. Fetching config")
                         fetchConfig()
@@ -188,6 +188,7 @@ class FetchDataViewModel @Inject constructor(
                 }
                 .doOnError {
                     Log.e(tag, "Error getting resynchronization entity", it)
+                    fetchStatus.onNext(FetchDataStatus.ERROR)
                 }
                 .subscribe({}, {})
         )
@@ -312,10 +313,11 @@ class FetchDataViewModel @Inject constructor(
                     batchProcessed()
                 }
 
-            } catch (e: IOException) {
-                // When an IOException occurs, `batchProcessed` is never reached, so no update or
-                // completion signal is sent for this batch.
+            } catch (e: Exception) {
+                // A failed batch still signals, so the processing flag is cleared after the last
+                // one and a fast run's queue moves on.
                 Log.i(tag, "Error getting results (batch id $batchId)")
+                batchProcessed()
             }
 
         }
@@ -373,7 +375,7 @@ class FetchDataViewModel @Inject constructor(
                 // The outer loop keeps spinning until every batch has been moved into the queue.
                 // The queue only shrinks when a launched coroutine finishes a batch and removes
                 // it.
-                while (batches.isNotEmpty() && queue.size < maxQueueSize) {
+                while (batches.isNotEmpty() && synchronized(queue) { queue.size } < maxQueueSize) {
                     pollQueue()
                 }
             }
@@ -383,7 +385,7 @@ class FetchDataViewModel @Inject constructor(
             if(batches.isEmpty()) return
             val batch = batches.first()
             batches.remove(batch)
-            queue.addLast(batch)
+            synchronized(queue) { queue.addLast(batch) }
             dequeue()
         }
 
@@ -393,15 +395,18 @@ class FetchDataViewModel @Inject constructor(
         private fun dequeue() {
             viewModelScope.launch(Dispatchers.IO) {
                 try {
-                    // `first` throws when no idle batch is queued. The catch below swallows that
-                    // exception, so the coroutine ends without doing anything.
-                    val batch = queue.first {
-                        !it.processing //return only if it.processing() is false
+                    // Each launch follows one added batch, and the batch is taken and marked under
+                    // the queue's lock, so no two coroutines take the same one. `first` throws
+                    // when no idle batch is queued; the catch below swallows that exception.
+                    val batch = synchronized(queue) {
+                        queue.first {
+                            !it.processing //return only if it.processing() is false
+                        }.apply { processing = true }
                     }
                     // This runs on the IO dispatcher because `process` makes a blocking repository
                     // call.
                     batch.process()
-                    queue.remove(batch)
+                    synchronized(queue) { queue.remove(batch) }
                 } catch (ex: Exception) { }
             }
         }

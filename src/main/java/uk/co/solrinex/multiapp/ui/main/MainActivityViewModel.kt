@@ -83,14 +83,14 @@ class MainActivityViewModel @Inject constructor(
 
     /**
      * Each stored lottery is matched to its entry in AppPreferences.selectedLotteries, so the list
-     * keeps the repository's order. single throws if an id has zero or more than one match, and
-     * that exception is not caught in this coroutine.
+     * keeps the repository's order. A stored lottery that is not among the selected ones is left
+     * out.
      */
     fun getOrderedLotteries() {
         viewModelScope.launch {
             val result = lotteryRepository.getAll()
-            lotteries.value = result.map { entity ->
-                AppPreferences.selectedLotteries.single { it.id == entity.id }
+            lotteries.value = result.mapNotNull { entity ->
+                AppPreferences.selectedLotteries.firstOrNull { it.id == entity.id }
             }
         }
     }
@@ -137,7 +137,13 @@ class MainActivityViewModel @Inject constructor(
 
             val adEntity = adRepository.getFullScreenAd()
             val ad = createAd(adEntity)
-            val disabled = helloRepo.isDisabled()
+            // A kill switch that cannot be read counts as on, so no ad is shown.
+            val disabled = try {
+                helloRepo.isDisabled()
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+                true
+            }
 
             if (ad == null || disabled) {
                 showAd.postValue(false)

@@ -52,7 +52,7 @@ class UserTicketItem {
 		val shownName: String get() = name ?: balls[0].lottery.localisedName()
 
 		/**
-		 * Only id, name, prize, balls and edit state take part in equality.
+		 * Only id, name, prize, balls and edit state take part in equality and the hash.
 		 */
 		override fun equals(other: Any?): Boolean {
 			// Lottery, days, exclusion and raffle fields never affect equality.
@@ -60,6 +60,8 @@ class UserTicketItem {
 			return id == other.id && name == other.name && prize == other.prize &&
 				balls == other.balls && isEditing == other.isEditing
 		}
+
+		override fun hashCode(): Int = listOf(id, name, prize, balls, isEditing).hashCode()
 
 		/**
 		 * Order the balls in the same order as the ball sets.

@@ -6,11 +6,12 @@ import uk.co.solrinex.multiapp.data.model.enums.NotificationType
 
 /**
  * Indexed by type so rows can be looked up per notification type; lotteryId and value are stored
- * as given.
+ * as given. One row per lottery and type.
  */
-@Entity(tableName = "Notification")
+@Entity(tableName = "notifications", primaryKeys = ["lottery_id", "type"])
 data class NotificationEntity(
     @ColumnInfo(index = true)
     val type: NotificationType,
+    @ColumnInfo(name = "lottery_id")
     val lotteryId: Long,
     val value: String)

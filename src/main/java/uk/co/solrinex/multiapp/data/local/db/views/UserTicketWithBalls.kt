@@ -11,11 +11,11 @@ class UserTicketWithBalls {
 
     @Relation(
         parentColumn = "id",
-        entityColumn = "user_ticket_id",
+        entityColumn = "ticket_id",
     )
     /**
-     * Room fills this before use; reading it earlier throws. Balls match user_ticket_id to the
-     * ticket id.
+     * Room fills this before use; reading it earlier throws. Balls match ticket_id to the ticket
+     * id.
      */
     lateinit var balls: List<UserTicketBallEntity>
 }

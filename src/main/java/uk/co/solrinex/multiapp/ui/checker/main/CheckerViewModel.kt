@@ -124,8 +124,8 @@ class CheckerViewModel @Inject constructor(
     suspend fun getOrderedLotteries(): List<Lottery> {
         lotteries.value = lotteryRepository
             .getAll()
-            .map { lotteryEntity ->
-                AppPreferences.selectedLotteries.single { it.id == lotteryEntity.id }
+            .mapNotNull { lotteryEntity ->
+                AppPreferences.selectedLotteries.firstOrNull { it.id == lotteryEntity.id }
             }
         return lotteries.value.orEmpty()
     }

@@ -3,13 +3,19 @@ package uk.co.solrinex.multiapp.main
 import android.app.AlertDialog
 import android.content.Context
 import android.net.ConnectivityManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
+import android.widget.ViewFlipper
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.navigation.NavigationView
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -31,11 +37,13 @@ import uk.co.solrinex.multiapp.TestBackend
 import uk.co.solrinex.multiapp.data.local.db.AppDatabase
 import uk.co.solrinex.multiapp.data.local.prefs.AppPreferences
 import uk.co.solrinex.multiapp.data.model.enums.Country
+import uk.co.solrinex.multiapp.data.model.items.HomeAdapterItem
 import uk.co.solrinex.multiapp.data.model.lottery.Lottery
 import uk.co.solrinex.multiapp.data.repositories.AdRepository
 import uk.co.solrinex.multiapp.data.repositories.LotteryRepository
 import uk.co.solrinex.multiapp.ui.ad.FullScreenAdFragment
 import uk.co.solrinex.multiapp.ui.common.widgets.Ball
+import uk.co.solrinex.multiapp.ui.common.widgets.DrawCountdown
 import uk.co.solrinex.multiapp.ui.home.viewholders.BannerAdViewHolderProvider
 import uk.co.solrinex.multiapp.ui.main.MainActivity
 import java.util.Collections
@@ -79,6 +87,10 @@ class MainScreenTest {
     private fun homeBalls() = TestBackend.views(homeList()).filterIsInstance<Ball>().map { it.value }
 
     private fun homeTexts() = TestBackend.views(homeList()).filterIsInstance<TextView>().map { it.text.toString() }
+
+    private fun bannerRows() = homeList().adapter!!.let { list ->
+        (0 until list.itemCount).count { list.getItemViewType(it) == HomeAdapterItem.HomeItemType.BANNER_AD.ordinal }
+    }
 
     private fun statusText() = main.findViewById<TextView>(R.id.status).text.toString()
 
@@ -137,6 +149,69 @@ class MainScreenTest {
         assertEquals(listOf(1734, 1733, 1732, 1731), drawNumbers(Lottery.EuroMillions))
         assertEquals(2, io { lotteries.getFullDrawHistory(Lottery.EuroMillions.id) }.single { it.result.drawNumber == 1731 }.result.machineId)
         TestBackend.waitUntil { statusText() == main.getString(R.string.updateRoutine_success) }
+    }
+
+    @Test
+    fun aThirdPlaceBannerShowsWithPlaceholderRowsAndAfterTheResults() {
+        server.data().getAsJsonArray("ads").add(JsonParser.parseString(
+            """{"position": "p3", "url": "https://www.draws.example/offers", "source": "https://ads.draws.example/p3.html"}"""))
+        // The first sync sees the stand-in as it was a year ago: no draw is out, so home has placeholder rows only
+        server.setNow(Date(System.currentTimeMillis() - 365 * 86_400_000L))
+        open()
+        TestBackend.waitUntil { statusText() == main.getString(R.string.updateRoutine_success) && bannerRows() == 2 }
+        assertTrue(homeBalls().isEmpty())
+
+        // Once the draws are out both results come in, and the banner goes after them
+        server.setNow(null)
+        pullToRefresh()
+        TestBackend.waitUntil { homeBalls().isNotEmpty() && bannerRows() == 2 }
+    }
+
+    /** A draw countdown as the home rows show it, on the main screen. */
+    private fun countdown(): DrawCountdown =
+        DrawCountdown(main, Robolectric.buildAttributeSet().build()).also { main.findViewById<ViewGroup>(android.R.id.content).addView(it) }
+
+    private fun page(countdown: DrawCountdown, kind: DrawCountdown.FlipperView): View? =
+        countdown.findViewById<ViewFlipper>(R.id.flipper).findViewWithTag(kind.name)
+
+    private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    @Test
+    fun drawCountdownRunsOnlyWhileShownAndFlipsToDrawInProgressWhenItEnds() {
+        open()
+        val countdown = countdown()
+        val content = countdown.parent as ViewGroup
+        fun seconds() = page(countdown, DrawCountdown.FlipperView.Countdown)!!.findViewById<View>(R.id.drawCountdownSeconds)
+            .findViewById<TextView>(R.id.remaining).text.toString()
+
+        // No jackpot page: the countdown is the only page, so the flipper is still
+        countdown.initialise(Lottery.EuroMillions, 30, null)
+        idle(1)
+        val shown = seconds()
+        // Off the window it stands still, and back on it goes on from the time left
+        content.removeView(countdown)
+        idle(10)
+        assertEquals(shown, seconds())
+        content.addView(countdown)
+        idle(1)
+        assertEquals("18", seconds())
+        // When it ends, the draw-in-progress page joins and the flipper turns between the two
+        idle(20)
+        assertTrue(page(countdown, DrawCountdown.FlipperView.DrawInProgress) != null && countdown.findViewById<ViewFlipper>(R.id.flipper).isFlipping)
+    }
+
+    @Test
+    fun drawCountdownSetAgainShowsOnlyThePagesOfTheNewCount() {
+        open()
+        val countdown = countdown()
+        // A count of zero while a countdown runs: the countdown page goes and the draw is in progress
+        countdown.initialise(Lottery.EuroMillions, 30, null)
+        countdown.initialise(Lottery.EuroMillions, 0, null)
+        assertNull(page(countdown, DrawCountdown.FlipperView.Countdown))
+        assertTrue(page(countdown, DrawCountdown.FlipperView.DrawInProgress) != null)
+        // A new countdown drops the draw-in-progress page
+        countdown.initialise(Lottery.EuroMillions, 30, null)
+        assertNull(page(countdown, DrawCountdown.FlipperView.DrawInProgress))
     }
 
     @Test

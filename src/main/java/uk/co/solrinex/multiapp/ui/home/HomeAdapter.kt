@@ -89,15 +89,15 @@ class HomeAdapter(val activity: FragmentActivity?, private val items: ArrayList<
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: List<Any>) {
-        // Only the first payload is read. When several diffs land before a bind, RecyclerView may
-        // queue several sets, and any sets after the first are ignored.
+        // When several diffs land before a bind, RecyclerView may queue several sets; the keys of
+        // all of them are applied together.
         if (payloads.isNotEmpty() && payloads.first() is Set<*>) {
             // Types without a branch here, TICKET_SCANNER, MESSAGE and PLACEHOLDER, do nothing on
             // a payload bind. Only RESULT yields a Set payload, so in practice only RESULT takes
             // the partial path.
             when(holder.itemViewType) {
                 HomeAdapterItem.HomeItemType.RESULT.ordinal -> {
-                    (holder as LatestResultViewHolderProvider).update(items[position].resultItem, payloads.first() as Set<String>)
+                    (holder as LatestResultViewHolderProvider).update(items[position].resultItem, payloads.filterIsInstance<Set<*>>().flatten().filterIsInstance<String>().toSet())
                 }
                 HomeAdapterItem.HomeItemType.UPDATE_CHECK.ordinal -> {
                     (holder as UpdateCheckViewHolderProvider).bind(items[position].updateCheckItem)

@@ -182,17 +182,16 @@ class HomeViewModel @Inject constructor (
             // Position 2 is the slot right after the first RESULT row. With no RESULT rows,
             // indexOfFirst gives -1, so the banner goes to index 0.
             2 -> items.indexOfFirst { it.type == HomeAdapterItem.HomeItemType.RESULT } + 1
-            // Position 3 depends on how many results there are. With exactly one RESULT, it
-            // follows the last banner already inserted; with two or more, it sits one row past the
-            // second RESULT.
+            // Position 3 depends on how many results there are. With one RESULT or none, it
+            // follows the last banner already inserted (index 0 when there is none); with two or
+            // more, it sits one row past the second RESULT.
             3 -> {
                 val resultCount = items.count { it.type == HomeAdapterItem.HomeItemType.RESULT }
-                if(resultCount == 1) {
+                if(resultCount <= 1) {
                     val bannerIndex = items.indexOfLast { it.type == HomeAdapterItem.HomeItemType.BANNER_AD }
                     bannerIndex + 1
                 } else {
-                    // This branch needs at least two RESULT rows. With none, drop(1).first()
-                    // throws NoSuchElementException.
+                    // This branch is only reached with at least two RESULT rows.
                     val index2 = items.filter { it.type == HomeAdapterItem.HomeItemType.RESULT }.drop(1).first()
                     items.indexOf(index2) + 2
                 }

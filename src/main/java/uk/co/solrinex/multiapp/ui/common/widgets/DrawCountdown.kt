@@ -5,6 +5,7 @@ import android.content.res.ColorStateList
 import android.graphics.drawable.GradientDrawable
 import android.net.Uri
 import android.os.CountDownTimer
+import android.os.SystemClock
 import android.util.AttributeSet
 import android.util.Log
 import android.view.Gravity
@@ -36,6 +37,10 @@ class DrawCountdown(context: Context, attributeSet: AttributeSet) :
 
     private var countdownTimer: CountDownTimer? = null
     private lateinit var countdownView :View
+    // Kept from the last initialise: the draw-in-progress page is only added for lotteries that
+    // ask for it, and a countdown stopped on detach starts again from the time left.
+    private var showDrawInProgress = true
+    private var countdownEndsAt = 0L
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_draw, this, true)
@@ -46,6 +51,7 @@ class DrawCountdown(context: Context, attributeSet: AttributeSet) :
         lotteryCountdownSeconds:Long,
         nextJackpotEntity: NextJackpotEntity?
     ) {
+        showDrawInProgress = lottery.showDrawInProgress
         ContextCompat.getColor(context, lottery.gradientStartColour).let { lotteryGradientStartColour ->
             ContextCompat.getColor(context, lottery.gradientEndColour)
                 .let { lotteryGradientEndColour ->
@@ -126,12 +132,18 @@ class DrawCountdown(context: Context, attributeSet: AttributeSet) :
             removeFlipperView(FlipperView.EstimatedJackpot)
         }
 
-        // A positive count starts a timer on a fresh Countdown page; at zero or below, the
-        // draw-in-progress page is added only when this lottery asks for it.
+        // A positive count starts a timer on a fresh Countdown page and drops any draw-in-progress
+        // page left from an earlier call; at zero or below, any earlier timer and its Countdown
+        // page go, and the draw-in-progress page is added only when this lottery asks for it.
         if (lotteryCountdownSeconds > 0) {
+            removeFlipperView(FlipperView.DrawInProgress)
+            countdownEndsAt = SystemClock.elapsedRealtime() + lotteryCountdownSeconds * 1000
             beginCountdown(lotteryCountdownSeconds, addFlipperView(FlipperView.Countdown))
         }
         else {
+            countdownTimer?.cancel()
+            countdownTimer = null
+            removeFlipperView(FlipperView.Countdown)
             if (lottery.showDrawInProgress) {
                 addFlipperView(FlipperView.DrawInProgress)
             }
@@ -166,10 +178,16 @@ class DrawCountdown(context: Context, attributeSet: AttributeSet) :
         lotteryCountdownSeconds: Long,
          view:View? = null
     ) {
-        // A count of zero or less goes straight to the draw-in-progress page and no timer is made.
+        // A count of zero or less ends any running timer, removes its Countdown page and goes
+        // straight to the draw-in-progress page, when the lottery asks for it; no timer is made.
         if(lotteryCountdownSeconds <= 0)
         {
-            addFlipperView(FlipperView.DrawInProgress)
+            countdownTimer?.cancel()
+            countdownTimer = null
+            removeFlipperView(FlipperView.Countdown)
+            if (showDrawInProgress) {
+                addFlipperView(FlipperView.DrawInProgress)
+            }
             return
         }
 
@@ -186,9 +204,15 @@ class DrawCountdown(context: Context, attributeSet: AttributeSet) :
                     1000L
                 ) {
                 // When the timer runs out, the draw-in-progress page joins the flipper without a
-                // new call to initialise.
+                // new call to initialise, and flipping starts if the flipper now has two pages.
                 override fun onFinish() {
-                    addFlipperView(FlipperView.DrawInProgress)
+                    countdownTimer = null
+                    if (showDrawInProgress) {
+                        addFlipperView(FlipperView.DrawInProgress)
+                        if (findViewById<ViewFlipper>(R.id.flipper).childCount > 1) {
+                            startFlipping()
+                        }
+                    }
                 }
 
                 override fun onTick(millisUntilFinished: Long) {
@@ -226,10 +250,24 @@ class DrawCountdown(context: Context, attributeSet: AttributeSet) :
 
     /**
      * No view is passed here: a positive count only logs and starts no timer, while zero or less
-     * adds the draw-in-progress page.
+     * ends the countdown and adds the draw-in-progress page.
      */
     fun updateCountdown(lotteryCountdownSeconds: Long){
         beginCountdown(lotteryCountdownSeconds)
+    }
+
+    // The timer holds this view: it stops while the view is off the window (a closed screen or
+    // a recycled row) and starts again with the time left when the view comes back.
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (countdownTimer != null) {
+            beginCountdown((countdownEndsAt - SystemClock.elapsedRealtime() + 999) / 1000, countdownView)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        countdownTimer?.cancel()
+        super.onDetachedFromWindow()
     }
 
     fun bindActionButton(

@@ -3,7 +3,9 @@ package uk.co.solrinex.multiapp.draws
 import android.app.AlertDialog
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -25,11 +27,19 @@ import org.robolectric.shadows.ShadowAlertDialog
 import uk.co.solrinex.R
 import uk.co.solrinex.backend.BackendServer
 import uk.co.solrinex.multiapp.TestBackend
+import uk.co.solrinex.multiapp.data.local.db.entities.ResultBallEntity
+import uk.co.solrinex.multiapp.data.local.db.entities.ResultEntity
+import uk.co.solrinex.multiapp.data.local.db.entities.ResultRaffleEntity
+import uk.co.solrinex.multiapp.data.local.db.views.ResultWithBalls
+import uk.co.solrinex.multiapp.data.model.items.PrizeItem
 import uk.co.solrinex.multiapp.data.model.lottery.Lottery
 import uk.co.solrinex.multiapp.data.repositories.LotteryRepository
 import uk.co.solrinex.multiapp.data.repositories.TicketRepository
 import uk.co.solrinex.multiapp.ui.common.widgets.Ball
+import uk.co.solrinex.multiapp.ui.draw.detail.ChildTicketAdapter
 import uk.co.solrinex.multiapp.ui.draw.detail.DrawDetailFragment
+import uk.co.solrinex.multiapp.ui.draw.detail.PrizeAdapter
+import uk.co.solrinex.multiapp.ui.draw.detail.RaffleAdapter
 import uk.co.solrinex.multiapp.ui.draw.history.DrawHistoryFragment
 import uk.co.solrinex.multiapp.ui.launcher.LauncherActivity
 import uk.co.solrinex.multiapp.ui.main.MainActivity
@@ -127,6 +137,46 @@ class DrawsTest {
         val detail = openNewestDetail()
         TestBackend.waitUntil { prizeColumn(detail).size == 13 }
         assertEquals(List(13) { "*" }, prizeColumn(detail))
+    }
+
+    /** A raffle ticket of the UK Millionaire Maker with these code balls. */
+    private fun ticket(vararg codes: String) = ResultWithBalls().apply {
+        result = ResultEntity(Lottery.EuroMillionsMillionaireMaker.id, 1, true, null, null, null, null, null, null)
+        balls = codes.mapIndexed { i, code -> ResultBallEntity(1, 91, code, i + 1) }
+    }
+
+    /** An empty row container on the main screen, for binding detail rows into. */
+    private fun rowParent() = FrameLayout(activity).also { activity.findViewById<ViewGroup>(android.R.id.content).addView(it) }
+
+    @Test
+    fun prizeAndRaffleRowsBoundAgainShowOnlyTheirNewItem() {
+        start()
+        // A prize row that showed a rollover drops its rollover label for a prize that did not roll over
+        val parent = rowParent()
+        val prizes = PrizeAdapter(arrayListOf(), Lottery.EuroMillions, TextView(activity), false)
+        val prize = prizes.onCreateViewHolder(parent, PrizeAdapter.ViewType.PRIZE.ordinal) as PrizeAdapter.PrizeViewHolderProvider
+        parent.addView(prize.itemView)
+        prize.bind(PrizeItem("5 + 2", 1, false, "£", 0.0, 0.0, 0.0, 1, true))
+        prize.bind(PrizeItem("5 + 1", 2, false, "£", 3.0, 354617.22, 1063851.66, 2, false))
+        assertFalse(TestBackend.texts(prize.itemView).contains(activity.getString(R.string.screens_drawDetail_rollover)))
+
+        // Short raffle codes are paired the same way each time a raffle table is bound
+        val codes = listOf("AB1", "AB2", "AB3").mapIndexed { i, code -> ResultRaffleEntity(1, i, code, 1, Lottery.EuroMillionsMillionaireMaker.id) }
+        repeat(2) { assertEquals(listOf("AB1    AB2", "AB3"), RaffleAdapter(emptyList(), codes).raffleCodeCalculator(codes).map { it.value }) }
+    }
+
+    @Test
+    fun raffleTicketRowShowsOneCodeAsTextAndSeveralAsBallsWhateverItShowedBefore() {
+        start()
+        val parent = rowParent()
+        val tickets = ChildTicketAdapter(listOf(ticket("12345"), ticket("23456", "34567")))
+        val row = tickets.onCreateViewHolder(parent, 0)
+        parent.addView(row.itemView)
+        tickets.onBindViewHolder(row, 0)
+        tickets.onBindViewHolder(row, 1)
+        assertTrue(row.itemView.findViewById<View>(R.id.ticketBallRecycler).isShown)
+        tickets.onBindViewHolder(row, 0)
+        assertEquals(listOf("12345"), TestBackend.texts(row.itemView))
     }
 
     /** Opens the generator from the drawer, presses Generate and waits for the balls to stop spinning. */

@@ -106,8 +106,8 @@ class ResultRowAdapter(private val items: List<RowItem>) :
 
         override fun bind(model: RowItem) {
 
-            // An empty ballList leaves label and value as they were, so a recycled holder can keep
-            // the text of an earlier row; the tint is still applied.
+            // An empty ballList clears label and value, so a recycled holder never keeps the text
+            // of an earlier row; the tint is still applied.
             if (model.ballList.isNotEmpty()) {
                 val ball = model.ballList.first()
                 // Only the first ball is shown. Throws if its ballId matches no ball set in the
@@ -116,6 +116,9 @@ class ResultRowAdapter(private val items: List<RowItem>) :
                 val name: String = ballSet.name
                 title.text = name
                 textView.text = ball.value
+            } else {
+                title.text = ""
+                textView.text = ""
             }
 
             box.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(box.context, model.lottery.resultBallColour))

@@ -81,6 +81,10 @@ class ChildTicketAdapter(private val tickets: List<ResultWithBalls>) :
                         raffleTicket.also {
                             it.makeGone()
                         }
+                        ticketBallRecycler.also {
+                            it.makeVisible()
+                            it.adapter = null
+                        }
 
                         // The row stays empty unless exactly one raffle matches the lotteryId,
                         // because singleOrNull gives null for none or for more than one.
@@ -113,6 +117,9 @@ class ChildTicketAdapter(private val tickets: List<ResultWithBalls>) :
                         ticketBallRecycler.also {
                             it.makeGone()
 
+                        }
+                        raffleTicket.also {
+                            it.makeVisible()
                         }
                     }
 

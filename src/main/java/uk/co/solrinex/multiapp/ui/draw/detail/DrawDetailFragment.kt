@@ -261,7 +261,7 @@ class DrawDetailFragment : DrawFragment<DrawDetailViewModel>(R.layout.fragment_d
      */
     override fun observeVm() {
         vm.result.observe(
-            this,
+            viewLifecycleOwner,
             Observer {
                 bindDetail(it)
             }
@@ -270,7 +270,7 @@ class DrawDetailFragment : DrawFragment<DrawDetailViewModel>(R.layout.fragment_d
         // Only raffles flagged as included that have at least one result are listed. The results
         // list is passed along for the adapter to match.
         vm.rafflesResults.observe(
-            this,
+            viewLifecycleOwner,
             Observer {
                 val rafflesLayout = requireView().findViewById<RecyclerView>(R.id.rafflesTables)
 
@@ -290,7 +290,7 @@ class DrawDetailFragment : DrawFragment<DrawDetailViewModel>(R.layout.fragment_d
         // country. The adapter is set only when at least one child result belongs to them.
         // Otherwise the RecyclerView keeps whatever adapter it had, and the raffles observer above
         // writes to the same view.
-        vm.childResults.observe(this) {result ->
+        vm.childResults.observe(viewLifecycleOwner) {result ->
             val rafflesLayout = requireView().findViewById<RecyclerView>(R.id.rafflesTables)
 
             rafflesLayout.layoutManager =
@@ -320,7 +320,7 @@ class DrawDetailFragment : DrawFragment<DrawDetailViewModel>(R.layout.fragment_d
         }
 
         // This only ever hides the button. A later false value does not show it again.
-        vm.isDisabled.observe(this) {
+        vm.isDisabled.observe(viewLifecycleOwner) {
             if (it) {
                 requireView().findViewById<RoundedButton>(R.id.howToClaimButton).visibility =
                     View.GONE

@@ -113,9 +113,9 @@ class DrawDetailViewModel @Inject constructor(
             // LiveData fields keep their previous value.
             if (lottery.raffles.isNotEmpty()) {
                 var ballSetsNotExists = true
-                // This scans the global LotteryList.raffles, not lottery.raffles, so any raffle
-                // with ball sets anywhere switches this screen to child results.
-                LotteryList.raffles.forEach {
+                // Only this lottery's own raffles are scanned: one of them with ball sets switches
+                // this screen to child results.
+                LotteryList.raffles.filter { lottery.raffles.contains(it.id) }.forEach {
                     if (it.ballSets.any()) {
                             ballSetsNotExists = false
                         }
@@ -139,7 +139,7 @@ class DrawDetailViewModel @Inject constructor(
             }
 
             // The shared list is cleared so a repeated loadData call does not append a second copy
-            // of every row.
+            // of every row; the result gets its own copy, so an item already posted keeps its rows.
             additionalInformation.clear()
 
             // The draw number goes through the integer format, so 12345 shows as "12,345".
@@ -183,7 +183,7 @@ class DrawDetailViewModel @Inject constructor(
                     jackpot,
                     results,
                     extraResults,
-                    additionalInformation,
+                    ArrayList(additionalInformation),
                     date
                 )
             )

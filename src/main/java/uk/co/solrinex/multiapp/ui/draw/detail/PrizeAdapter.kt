@@ -234,6 +234,9 @@ class PrizeAdapter(
         if (model.rollover) {
             containerView.rolloverWinnersText.visibility = View.VISIBLE
             containerView.rolloverTotalWinnersText.visibility = View.VISIBLE
+        } else {
+            containerView.rolloverWinnersText.visibility = View.GONE
+            containerView.rolloverTotalWinnersText.visibility = View.GONE
         }
 
 
@@ -242,14 +245,15 @@ class PrizeAdapter(
         if (model.totalWinners == null) return
         if (model.totalWinners!! < 0.0) {
             if (model.winners == null) return
-            // For country 19 with lottery 379, a negative total falls through without new text, so
-            // the view shows whatever text it held before.
+            // For country 19 with lottery 379, a negative total shows no text.
             if (!(AppPreferences.selectedCountry.id == 19 && lottery.id == 379L)) {
                 if (model.winners!! < 0.0) {
                     containerView.totalWinnersDetail.text = getNoDataString()
                 } else {
                     containerView.totalWinnersDetail.text = formatWinners(model.winners)
                 }
+            } else {
+                containerView.totalWinnersDetail.text = ""
             }
 
         }
@@ -435,13 +439,14 @@ class PrizeAdapter(
         // With null totalWinners the total winners view stays as the layout or a previous bind
         // left it.
         if (model.totalWinners == null) return
+        // A holder reused after a rollover row drops its bold first.
+        containerView.totalWinners.typeface = Typeface.create(containerView.totalWinners.typeface, Typeface.NORMAL)
         if (model.totalWinners!! < 0.0) {
             // A negative total shows "-" instead of the no data marker.
             containerView.totalWinners.text = "-"
         }
         else if (model.rollover){
-            // The bold typeface is never cleared, so a reused holder can stay bold after a
-            // rollover row.
+            // Only the rollover label is bold.
             containerView.totalWinners.setTypeface(containerView.totalWinners.typeface, Typeface.BOLD)
             containerView.totalWinners.text = containerView.resources.getString(R.string.screens_drawDetail_rollover)
         }

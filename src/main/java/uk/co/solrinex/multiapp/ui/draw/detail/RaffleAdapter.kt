@@ -66,11 +66,11 @@ class RaffleAdapter(private val lotteries: List<Lottery>, private val balls: Lis
                 } else {
                     ""
                 }
-                // This writes into the entity itself, so calling this twice on the same entities
-                // appends the neighbour a second time.
-                it.value = "${it.value}$nextL"
+                // A copy carries the joined codes, so the entities keep their own values and a
+                // rebind pairs them the same way again.
+                val joined = it.copy(value = "${it.value}$nextL")
                 if (i % 2 == 0) {
-                    oddBalls += it
+                    oddBalls += joined
                 }
             }
             return oddBalls.toList()

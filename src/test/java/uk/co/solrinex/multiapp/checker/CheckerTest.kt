@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.util.Calendar
 import uk.co.solrinex.R
@@ -44,6 +45,7 @@ class CheckerTest {
     private lateinit var server: BackendServer
     private lateinit var lotteries: LotteryRepository
     private lateinit var tickets: TicketRepository
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
 
     @Before
@@ -63,7 +65,8 @@ class CheckerTest {
 
     /** Opens the main screen, waits for the sync to store the draws, then opens the checker from the drawer. */
     private fun openChecker(lottery: Lottery = Lottery.EuroMillions): CheckerFragment {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         TestBackend.waitUntil { runBlocking { lotteries.getPartialDrawHistory(listOf(lottery.id)) }.size >= 2 }
         activity.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.nav_checker, 0)
         TestBackend.waitUntil { screen() is CheckerFragment }
@@ -210,6 +213,24 @@ class CheckerTest {
         assertEquals(listOf("", "", "", ""), rows.map { it.findViewById<TextView>(R.id.prize).text.toString() })
         screen()!!.requireView().findViewById<CompoundButton>(R.id.toggleWinningResults).isChecked = true
         assertEquals(0, screen()!!.requireView().findViewById<RecyclerView>(R.id.drawRecycler).adapter!!.itemCount)
+        // Turning the device keeps the winning-only list, restored before the check is loaded again.
+        activity = controller.recreate().get()
+        TestBackend.waitUntil { screen()?.view?.findViewById<RecyclerView>(R.id.drawRecycler)?.adapter != null }
+        assertTrue(screen()!!.requireView().findViewById<CompoundButton>(R.id.toggleWinningResults).isChecked)
+        assertEquals(0, screen()!!.requireView().findViewById<RecyclerView>(R.id.drawRecycler).adapter!!.itemCount)
+    }
+
+    @Test
+    fun deletingTheLastTicketShowsTheNoTicketsMessage() {
+        runBlocking { tickets.addTicket(Lottery.EuroMillions.id, "Mine", euroMillions(listOf(1, 2, 4, 5, 6), listOf(1, 2)), false, listOf(3, 6)) }
+        val checker = openChecker()
+        ticketRow(checker, 0)
+        click(checker.requireView().findViewById<View>(R.id.editTicket))
+        lateinit var delete: View
+        TestBackend.waitUntil { delete = ticketRow(checker, 0).findViewById(R.id.deleteTicket); delete.isShown }
+        click(delete)
+        assertTrue(checker.requireView().findViewById<View>(R.id.noTicketsTitle).isShown)
+        assertFalse(checker.requireView().findViewById<View>(R.id.lotteryCheckerRecycler).isShown)
     }
 
     @Test

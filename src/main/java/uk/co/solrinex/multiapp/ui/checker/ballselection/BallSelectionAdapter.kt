@@ -46,8 +46,7 @@ class BallSelectionAdapter(
         get() = (totalSelected+1)<=selectionLimit
 
     /**
-     * Starts true if any ball arrives disabled, so the first toggle after that re-enables rather
-     * than disables.
+     * Starts true if any ball arrives disabled, so a deselect below the limit re-enables them.
      */
     private var ballsDisabled = items.any { it.disabled }
 
@@ -92,9 +91,7 @@ class BallSelectionAdapter(
         )
 
     private fun toggleBallDisabilityState(enable: Boolean, lottery: Lottery){
-        // Flips the shared flag rather than using enable, so calls must alternate between
-        // disabling and re-enabling to stay in step.
-        ballsDisabled = !ballsDisabled
+        ballsDisabled = !enable
         items.forEach { it.disabled = ballsDisabled }
         // Every ball's colours depend on the disabled flag, so all rows are rebound.
         notifyDataSetChanged()
@@ -136,7 +133,9 @@ class BallSelectionAdapter(
             containerView.ticketBallValue.setTextColor(
                 ContextCompat.getColor(containerView.context,getTextColour())
             )
-            with(containerView.ticketBall.background as GradientDrawable) {
+            // mutate() gives this ball its own drawable state, so its colours don't repaint other
+            // balls made from the same resource.
+            with(containerView.ticketBall.background.mutate() as GradientDrawable) {
                 setStroke(
                     model.lottery.resultBallStrokeWidth,
                     ContextCompat.getColor(containerView.context, getStrokeColour())

@@ -38,7 +38,6 @@ import uk.co.solrinex.multiapp.ui.common.decorators.MarginItemDecoration
 import uk.co.solrinex.multiapp.ui.common.widgets.RoundedButton
 import uk.co.solrinex.multiapp.ui.common.widgets.RoundedEditText
 import uk.co.solrinex.multiapp.util.startFadeAnimation
-import uk.co.solrinex.multiapp.util.toDp
 import uk.co.solrinex.multiapp.util.toPx
 
 class BallSelectionFragment :
@@ -153,11 +152,10 @@ class BallSelectionFragment :
 
         // Configure main ball recycler view
         val point = Point()
-        // width is in pixels while margins comes from toDp(), so the two are in different units.
-        // For example, a 1080 px screen with margins of 50 gives 980 / bubbleSize columns.
+        // width, margins and bubbleSize are all in pixels.
         requireActivity().windowManager.defaultDisplay.getSize(point)
         val width = point.x
-        val margins =  25.toDp()
+        val margins =  25.toPx()
         val spaceLeft = width - (margins * 2)
 
         val maxNumber  = spaceLeft / bubbleSize
@@ -235,12 +233,12 @@ class BallSelectionFragment :
         config.specialBallItems?.forEach { ball ->
             if (ticket.balls.any { it.value == ball.value && it.ballId == ball.ballId }!!) {
                 ball.selected = true
-            } else ball.disabled = true
+            } else if (ticket.balls.any { it.ballId == ball.ballId }) ball.disabled = true
         }
 
         // An edited ticket that has special balls forces the optional switch on, so they are
         // shown.
-        if (config.specialBallItems?.isNotEmpty() == true) requireView().findViewById<Switch>(R.id.optionalSwitch).isChecked =
+        if (config.specialBallItems?.any { it.selected } == true) requireView().findViewById<Switch>(R.id.optionalSwitch).isChecked =
             true
         // The days are copied into a new list, so toggling a day filter does not change the
         // ticket's own list.
@@ -444,7 +442,7 @@ class BallSelectionFragment :
                         requireView().findViewById<RecyclerView>(R.id.specialBallRecycler).visibility =
                             GONE
                         (requireView().findViewById<RecyclerView>(R.id.specialBallRecycler)
-                            .adapter as BallSelectionAdapter).notifyDataSetChanged()
+                            .adapter as BallSelectionAdapter?)?.notifyDataSetChanged()
                     }
                 }
         }
@@ -518,7 +516,7 @@ class BallSelectionFragment :
         // When editing a ticket with special balls, they are shown and switched on whatever the
         // default optional state is.
         editTicket?.specialBallItems?.apply {
-            if (isNotEmpty()) {
+            if (any { it.selected }) {
                 val mSwitch = requireView().findViewById<Switch>(R.id.optionalSwitch)
                 mSwitch.isChecked = true
                 requireView().findViewById<RecyclerView>(R.id.specialBallRecycler).visibility =

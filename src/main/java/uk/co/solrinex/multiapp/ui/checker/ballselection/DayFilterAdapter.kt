@@ -36,14 +36,13 @@ class DayFilterAdapter(
             // bindings after items change.
             dayFilterListener.onChange(items[position], holder.daySwitch.isChecked)
         }
-        // Only selected days are switched on; unselected rows keep whatever checked state the
-        // reused view had.
+        // Selected days are switched on and the others off, whatever state the reused view had.
         if(selected.contains(items[position])){
             // Setting false then true forces a change so the switch redraws as checked even if it
             // already was.
             holder.daySwitch.isChecked = false
             holder.daySwitch.isChecked = true
-        }
+        } else holder.daySwitch.isChecked = false
     }
 
     fun getWeekdayNameResource(day: Int): Int {

@@ -74,9 +74,10 @@ class CheckerDetailFragment : BaseFragment<CheckerDetailViewModel>(R.layout.frag
         drawRecycler.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
         drawRecycler.layoutManager = LinearLayoutManager(requireContext())
 
-        // Switching the toggle before the first model arrives would read uninitialised lateinit
-        // lists and throw.
+        // A toggle switched or restored before the first model arrives changes nothing here; the
+        // model observer then shows the list that the toggle asks for.
         toggleWinningResults.setOnCheckedChangeListener { _, isChecked ->
+            if (!this::allResults.isInitialized) return@setOnCheckedChangeListener
             if (isChecked) {
                 drawRecycler.adapter = DrawCheckAdapter(ticket, winningResults, lottery)
             } else {
@@ -117,8 +118,8 @@ class CheckerDetailFragment : BaseFragment<CheckerDetailViewModel>(R.layout.frag
 
                 return@filter true
             }
-            // Each new model resets the list to all results, whatever the toggle currently shows.
-            drawRecycler.adapter = DrawCheckAdapter(ticket, allResults, lottery)
+            // Each new model shows the winning or all results, as the toggle currently asks.
+            drawRecycler.adapter = DrawCheckAdapter(ticket, if (toggleWinningResults.isChecked) winningResults else allResults, lottery)
         })
 
         vm.isDisabled.observe(this, Observer { disabled ->

@@ -63,6 +63,11 @@ class CheckerDetailViewModel @Inject constructor(private val helloRepository: He
             ))
     }
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     private fun loadData(ticket: UserTicketItem.Checker, lottery: Lottery) {
         // viewModelScope runs this on the main dispatcher even when called from the io thread,
         // which is what allows model.value to be set directly.

@@ -225,10 +225,12 @@ class CheckerFragment : BaseFragment<CheckerViewModel>(R.layout.fragment_checker
 
         toggleButtonState()
 
+        val adapterItems = getItemsForAdapter(newItems)
+
         // While editing, the edit button stays enabled even with no items, so edit mode can still
-        // be left. Outside edit mode it is enabled only when there is something to edit.
+        // be left. Outside edit mode it is enabled only when there is a ticket to edit.
         if (!isEditing) {
-            if (newItems.isEmpty()) {
+            if (adapterItems.isEmpty()) {
                 requireView().findViewById<RoundedButton>(R.id.editTicket)
                     .toggleEnabled(false)
             } else {
@@ -236,8 +238,6 @@ class CheckerFragment : BaseFragment<CheckerViewModel>(R.layout.fragment_checker
                     .toggleEnabled(true)
             }
         }
-
-        val adapterItems = getItemsForAdapter(newItems)
 
         // The back event is added only while editing and removed otherwise, so back exits edit
         // mode first. The "IfNotThere" call keeps repeated dispatches from adding the same
@@ -251,13 +251,13 @@ class CheckerFragment : BaseFragment<CheckerViewModel>(R.layout.fragment_checker
             requireView().findViewById<TextView>(R.id.title).text =
                 resources.getString(R.string.screens_mainChecker_myLotteryTickets)
         }
-        // The title, how-to-claim section and list are shown only when there are items. The
-        // no-tickets texts get the opposite treatment in observeVm.
-        requireView().findViewById<TextView>(R.id.title).displayIfNotEmpty(newItems)
+        // The title, how-to-claim section and list are shown only when a lottery has tickets. The
+        // no-tickets texts get the opposite treatment in observeVm and after a delete.
+        requireView().findViewById<TextView>(R.id.title).displayIfNotEmpty(adapterItems)
         requireView().findViewById<LinearLayout>(R.id.howToClaimSection)
-            .displayIfNotEmpty(newItems)
+            .displayIfNotEmpty(adapterItems)
         requireView().findViewById<RecyclerView>(R.id.lotteryCheckerRecycler)
-            .displayIfNotEmpty(newItems)
+            .displayIfNotEmpty(adapterItems)
 
         // This runs after displayIfNotEmpty so that edit mode hides the how-to-claim section even
         // when there are items.
@@ -314,6 +314,8 @@ class CheckerFragment : BaseFragment<CheckerViewModel>(R.layout.fragment_checker
                     )
                 }
             )
+            requireView().findViewById<TextView>(R.id.noTicketsMessage).displayIfEmpty(items)
+            requireView().findViewById<TextView>(R.id.noTicketsTitle).displayIfEmpty(items)
             // The id and generated flag are passed through unchanged to the vm, which does the
             // delete itself.
             vm.deleteUserTicket(ticket.id, ticket.generated)

@@ -67,10 +67,12 @@ class ResultCarouselAdapter(private val items: List<ResultCarouselItem>) : Recyc
             }
 
 
-            // Only clears the tint; an inactive model keeps whatever tint the recycled view
-            // already had until toggle runs.
+            // Clears the tint for the active model and greys an inactive one, whatever tint the
+            // recycled view already had.
             if (model.active) {
                 containerView.findViewById<ImageView>(R.id.calendar).imageTintList = null
+            } else {
+                containerView.findViewById<ImageView>(R.id.calendar).imageTintList = ColorStateList.valueOf(ContextCompat.getColor(containerView.context, R.color.colourDarkerGray))
             }
         }
 

@@ -31,6 +31,7 @@ import uk.co.solrinex.multiapp.data.local.db.entities.ResultBallEntity
 import uk.co.solrinex.multiapp.data.local.db.entities.ResultEntity
 import uk.co.solrinex.multiapp.data.local.db.entities.ResultRaffleEntity
 import uk.co.solrinex.multiapp.data.local.db.views.ResultWithBalls
+import uk.co.solrinex.multiapp.data.model.items.BallItem
 import uk.co.solrinex.multiapp.data.model.items.PrizeItem
 import uk.co.solrinex.multiapp.data.model.lottery.Lottery
 import uk.co.solrinex.multiapp.data.repositories.LotteryRepository
@@ -208,6 +209,31 @@ class DrawsTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h2400dp-ldpi")
+    fun generatingOnANarrowScreenStoresEveryBallAndShowsThoseInView() {
+        start()
+        val generator = generate()
+        val stored = runBlocking { tickets.getGeneratedTickets(Lottery.EuroMillions.id) }.single().balls!!.map { it.value }
+        assertEquals(7, stored.size)
+        val shown = ballTexts(generator.requireView().findViewById(R.id.ballRecycler))
+        assertEquals(stored.take(shown.size), shown)
+    }
+
+    @Test
+    fun hotPicksLoadedWithFivePicksOffersNoSixth() {
+        val hotpicks = Lottery.EuroMillionsHotpicks
+        runBlocking {
+            lotteries.setLotterySelection(listOf(hotpicks to 0, Lottery.EuroMillions to 1))
+            tickets.addTicket(hotpicks.id, "Five", (1..5).map { BallItem.Generated(true, "$it", 1, hotpicks) }, true, hotpicks.drawDays)
+        }
+        start()
+        drawer(R.id.nav_number_gen)
+        val add = screen().requireView().findViewById<View>(R.id.addHotpick)
+        TestBackend.waitUntil { add.isShown }
+        assertFalse(add.isEnabled)
+    }
+
+    @Test
     fun savingAGeneratedTicketMakesItACheckerTicket() {
         start()
         val generator = generate()
@@ -218,6 +244,29 @@ class DrawsTest {
         TestBackend.waitUntil { runBlocking { tickets.getCheckerTickets() }.any { it.name == "Lucky dip" } }
         val generated = runBlocking { tickets.getGeneratedTickets(Lottery.EuroMillions.id) }.single()
         assertEquals(generated.balls!!.map { it.value }, runBlocking { tickets.getCheckerTickets() }.single().balls.map { it.value })
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h700dp")
+    fun historyRowsScrolledIntoViewOfferSaveForUnsavedTickets() {
+        val balls = (1..7).map { BallItem.Generated(true, "$it", if (it > 5) 3 else 1, Lottery.EuroMillions) }
+        runBlocking {
+            repeat(10) { tickets.addTicket(Lottery.EuroMillions.id, "Unsaved", balls, true, Lottery.EuroMillions.drawDays); Thread.sleep(5) }
+            repeat(10) { tickets.saveGeneratedTicket(tickets.addTicket(Lottery.EuroMillions.id, "Saved", balls, true, Lottery.EuroMillions.drawDays), "Saved"); Thread.sleep(5) }
+        }
+        start()
+        drawer(R.id.nav_number_gen)
+        val generator = screen()
+        TestBackend.waitUntil { generator.requireView().findViewById<View>(R.id.generate).hasOnClickListeners() }
+        generator.requireView().findViewById<View>(R.id.viewHistory).performClick()
+        idle()
+        val history = screen() as NumberGeneratorHistoryFragment
+        TestBackend.waitUntil { rows(history, R.id.generatedTicketsRecycler).isNotEmpty() }
+        history.requireView().findViewById<RecyclerView>(R.id.generatedTicketsRecycler).scrollBy(0, 100000)
+        idle()
+        val shown = rows(history, R.id.generatedTicketsRecycler).filter { it.findViewById<TextView>(R.id.generatedName).text.toString() == "Unsaved" }
+        assertTrue(shown.isNotEmpty())
+        assertTrue(shown.all { it.findViewById<View>(R.id.save).isEnabled })
     }
 
     @Test

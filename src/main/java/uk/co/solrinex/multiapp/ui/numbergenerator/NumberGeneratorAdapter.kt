@@ -111,17 +111,18 @@ class NumberGeneratorAdapter(
         specialNumbers.forEach {
             allNumbers.add(Pair(it, specialMax))
         }
-        // Set before any spin starts so each completion callback counts down from the full total;
-        // with 3 main and 2 special balls it starts at 5.
-        totalSpinning = allNumbers.size
+        // Ball i is spun by the holder bound at position i; a ball with no holder (off screen) is
+        // not spun and shows its number once bound.
+        val holders = allNumbers.indices.map { i -> viewHolders.firstOrNull { it.adapterPosition == i } }
+
+        // Set before any spin starts so each completion callback counts down from the number of
+        // spinning balls; with 3 main and 2 special balls all on screen it starts at 5.
+        totalSpinning = holders.count { it != null }
 
         spinning.onNext(true)
 
-        // Ball i is spun by the holder created i-th, so this needs at least as many created
-        // holders as numbers, in display order. Holders are never removed, so recycled or
-        // recreated holders break that pairing.
         allNumbers.forEachIndexed { i, pair ->
-            viewHolders[i].spin(pair.first, pair.second)
+            holders[i]?.spin(pair.first, pair.second)
         }
 
         // Main numbers come first, then specials, in draw order.

@@ -171,16 +171,16 @@ class NumberGeneratorFragment : BaseFragment<NumberGeneratorViewModel>(R.layout.
 
    private fun checkHotpickDisabilityState() {
 
-       // Delete is disabled at exactly one ball, so the user cannot remove the last one.
-       requireView().findViewById<ImageView>(R.id.deleteHotpick).setImageResource(getHotpickResourceId(HotpickView.DELETE, ballItems.size != 1))
-       requireView().findViewById<ImageView>(R.id.deleteHotpick).apply { isEnabled = ballItems.size != 1 }
+       // Delete is disabled at one ball or fewer, so the user cannot remove the last one.
+       requireView().findViewById<ImageView>(R.id.deleteHotpick).setImageResource(getHotpickResourceId(HotpickView.DELETE, ballItems.size > 1))
+       requireView().findViewById<ImageView>(R.id.deleteHotpick).apply { isEnabled = ballItems.size > 1 }
 
       // The add limit depends on the config. Before the configs load, only the delete state is
       // updated.
       if (this::currentConfig.isInitialized) {
-        // Add is disabled once the count equals mainQuantity, the most balls the lottery allows.
-        requireView().findViewById<ImageView>(R.id.addHotpick).setImageResource(getHotpickResourceId(HotpickView.ADD, ballItems.size != currentConfig.mainQuantity))
-        requireView().findViewById<ImageView>(R.id.addHotpick).apply { isEnabled = ballItems.size != currentConfig.mainQuantity }
+        // Add is disabled once the count reaches mainQuantity, the most balls the lottery allows.
+        requireView().findViewById<ImageView>(R.id.addHotpick).setImageResource(getHotpickResourceId(HotpickView.ADD, ballItems.size < currentConfig.mainQuantity))
+        requireView().findViewById<ImageView>(R.id.addHotpick).apply { isEnabled = ballItems.size < currentConfig.mainQuantity }
       }
 
     }
@@ -319,6 +319,8 @@ class NumberGeneratorFragment : BaseFragment<NumberGeneratorViewModel>(R.layout.
         requireView().findViewById<RecyclerView>(R.id.ballRecycler).apply {
             adapter = ballAdapter
         }
+        // The hotpick buttons match the loaded ball count before any add or delete click.
+        checkHotpickDisabilityState()
 
         val spinning = ballAdapter.spinning
         disposables.add(

@@ -62,11 +62,9 @@ class NumberGeneratorHistoryAdapter(
             containerView.save.setOnClickListener {
                 listener.onClick(model)
             }
-            // Only ever disables the button. A recycled row that showed a saved ticket stays
-            // disabled for an unsaved one.
-            if(model.savedToChecker) {
-                containerView.save.toggleEnabled(false)
-            }
+            // Disabled for a saved ticket and enabled for an unsaved one, whatever a recycled row
+            // showed before.
+            containerView.save.toggleEnabled(!model.savedToChecker)
         }
 
     }

@@ -232,7 +232,8 @@ class MainScreenTest {
 
         assertFalse(drawer().findItem(R.id.nav_games).isVisible)
         assertFalse(drawer().findItem(R.id.nav_how_to_claim).isVisible)
-        assertFalse(TestBackend.views(homeList()).any { it.parent == homeList() && homeList().getChildViewHolder(it) is BannerAdViewHolderProvider })
+        // Home is built again once the sync that stored the switch has ended; then it has no banner
+        TestBackend.waitUntil { TestBackend.views(homeList()).none { it.parent == homeList() && homeList().getChildViewHolder(it) is BannerAdViewHolderProvider } }
         assertNull(main.supportFragmentManager.findFragmentById(R.id.fullScreenAd))
     }
 

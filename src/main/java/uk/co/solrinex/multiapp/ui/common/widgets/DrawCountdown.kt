@@ -133,20 +133,15 @@ class DrawCountdown(context: Context, attributeSet: AttributeSet) :
         }
 
         // A positive count starts a timer on a fresh Countdown page and drops any draw-in-progress
-        // page left from an earlier call; at zero or below, any earlier timer and its Countdown
-        // page go, and the draw-in-progress page is added only when this lottery asks for it.
+        // page left from an earlier call; at zero or below, beginCountdown ends any earlier timer
+        // and its Countdown page, and adds the draw-in-progress page when this lottery asks for it.
         if (lotteryCountdownSeconds > 0) {
             removeFlipperView(FlipperView.DrawInProgress)
             countdownEndsAt = SystemClock.elapsedRealtime() + lotteryCountdownSeconds * 1000
             beginCountdown(lotteryCountdownSeconds, addFlipperView(FlipperView.Countdown))
         }
         else {
-            countdownTimer?.cancel()
-            countdownTimer = null
-            removeFlipperView(FlipperView.Countdown)
-            if (lottery.showDrawInProgress) {
-                addFlipperView(FlipperView.DrawInProgress)
-            }
+            beginCountdown(lotteryCountdownSeconds)
             Log.d("WRD", "ZERO SECONDS")
         }
         // Flipping needs at least two pages; with one page or none the flipper is held still.

@@ -36,7 +36,7 @@ import uk.co.solrinex.multiapp.ui.common.widgets.Ball
 import uk.co.solrinex.multiapp.ui.main.MainActivity
 
 /**
- * The checker (jobs 6-9), driven from the main screen of a returning user synced against the backend stand-in, whose
+ * The checker, driven from the main screen of a returning user synced against the backend stand-in, whose
  * latest EuroMillions draw is 7 19 23 34 45 + 3 11.
  */
 @RunWith(RobolectricTestRunner::class)

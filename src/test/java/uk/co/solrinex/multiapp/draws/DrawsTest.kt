@@ -48,7 +48,7 @@ import uk.co.solrinex.multiapp.ui.numbergenerator.NumberGeneratorFragment
 import uk.co.solrinex.multiapp.ui.numbergenerator.history.NumberGeneratorHistoryFragment
 
 /**
- * Draw history and detail (jobs 4, 5) and the number generator with its history (jobs 11, 12), driven from the main
+ * Draw history and detail and the number generator with its history, driven from the main
  * screen of a returning UK user with EuroMillions and HotPicks selected, synced against the backend stand-in. The
  * stand-in's EuroMillions draws, newest first, are 1734 to 1731; it lists two revisions of EuroMillions' rules.
  */

@@ -51,7 +51,7 @@ import java.util.Date
 
 /**
  * The main screen of a returning user (onboarding done, EuroMillions and EuroMillions Plus chosen, UK) against the
- * backend stand-in: sync, home, full-screen ad, update dialog, kill switch, drawer links (jobs 2, 3, 20-22).
+ * backend stand-in: sync, home, full-screen ad, update dialog, kill switch, drawer links.
  * The stand-in's latest draws: EuroMillions 7 19 23 34 45 + 3 11, EuroMillions Plus 5 12 27 31 48.
  */
 @RunWith(RobolectricTestRunner::class)

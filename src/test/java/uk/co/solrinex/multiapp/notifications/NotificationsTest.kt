@@ -46,7 +46,7 @@ import uk.co.solrinex.multiapp.ui.notifications.lottery.LotteryNotificationFragm
 import uk.co.solrinex.multiapp.ui.notifications.lottery.addreminder.AddReminderFragment
 
 /**
- * Notifications (jobs 13-17) for a returning user with EuroMillions (id 1) selected, whose push token Firebase has
+ * Notifications for a returning user with EuroMillions (id 1) selected, whose push token Firebase has
  * handed to the messaging service; the backend stand-in records the subscriptions ("token/type/lottery" to value).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import uk.co.solrinex.multiapp.ui.common.widgets.Ball
 import uk.co.solrinex.multiapp.ui.launcher.LauncherActivity
 import uk.co.solrinex.multiapp.ui.main.MainActivity
 
-/** Job 23: the checker tickets an earlier install left in its own database come over once, none lost. */
+/** The checker tickets an earlier install left in its own database come over once, none lost. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2000dp")
 class OldTicketImportTest {

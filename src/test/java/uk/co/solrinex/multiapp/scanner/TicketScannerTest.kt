@@ -29,7 +29,7 @@ import uk.co.solrinex.multiapp.ui.main.MainActivity
 import uk.co.solrinex.multiapp.ui.scanner.TicketScannerFragment
 import uk.co.solrinex.multiapp.ui.scanner.result.TicketScannerResultFragment
 
-/** Job 10: scan a ticket's QR code, the backend checks it, the result screen shows each line. */
+/** Scan a ticket's QR code, the backend checks it, the result screen shows each line. */
 @RunWith(RobolectricTestRunner::class)
 class TicketScannerTest {
 

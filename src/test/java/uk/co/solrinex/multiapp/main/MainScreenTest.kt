@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.navigation.NavigationView
-import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.time.Duration
 import kotlinx.coroutines.Dispatchers
@@ -226,7 +225,7 @@ class MainScreenTest {
 
     @Test
     fun killSwitchHidesGamesAndBannersAndReachesTheScreens() {
-        (server.data().get("general") as JsonObject).addProperty("disable", true)
+        server.data().getAsJsonObject("general").addProperty("disable", true)
         open()
         TestBackend.waitUntil { main.isDisabled.value == true && homeBalls().isNotEmpty() }
 

@@ -131,12 +131,12 @@ class CheckerTest {
     @Test
     fun savedTicketShowsItsMatchesAgainstTheLatestDraw() {
         // Saved before the main screen's sync, so it is shown only if it survived that sync.
-        runBlocking { tickets.addTicket(Lottery.EuroMillions.id, "Mine", euroMillions(listOf(7, 19, 23, 1, 2), listOf(3, 5)), false, listOf(3, 6)) }
+        runBlocking { tickets.addTicket(Lottery.EuroMillions.id, "Mine", euroMillions(listOf(7, 19, 23, 1, 2), listOf(3, 5)), false, listOf(Calendar.TUESDAY, Calendar.FRIDAY)) }
         // A ticket of a lottery that is not selected now stays stored and doesn't stop the checker.
         val hotpicks = Lottery.EuroMillionsHotpicks
         runBlocking {
             lotteries.setLotterySelection(listOf(Lottery.EuroMillions to 0, hotpicks to 1))
-            tickets.addTicket(hotpicks.id, "Other", listOf(BallItem.Match(false, false, "1", 1, hotpicks)), false, listOf(3))
+            tickets.addTicket(hotpicks.id, "Other", listOf(BallItem.Match(false, false, "1", 1, hotpicks)), false, listOf(Calendar.TUESDAY))
             lotteries.setLotterySelection(listOf(Lottery.EuroMillions to 0))
         }
         val checker = openChecker()
@@ -206,7 +206,7 @@ class CheckerTest {
 
     @Test
     fun fullCheckOfALosingTicketShowsNoWin() {
-        runBlocking { tickets.addTicket(Lottery.EuroMillions.id, null, euroMillions(listOf(7, 6, 8, 10, 14), listOf(2, 4)), false, listOf(3, 6)) }
+        runBlocking { tickets.addTicket(Lottery.EuroMillions.id, null, euroMillions(listOf(7, 6, 8, 10, 14), listOf(2, 4)), false, listOf(Calendar.TUESDAY, Calendar.FRIDAY)) }
         click(ticketRow(openChecker(), 1).findViewById<View>(R.id.fullCheck))
         val rows = drawRows()
         assertEquals(4, rows.size)
@@ -222,7 +222,7 @@ class CheckerTest {
 
     @Test
     fun deletingTheLastTicketShowsTheNoTicketsMessage() {
-        runBlocking { tickets.addTicket(Lottery.EuroMillions.id, "Mine", euroMillions(listOf(1, 2, 4, 5, 6), listOf(1, 2)), false, listOf(3, 6)) }
+        runBlocking { tickets.addTicket(Lottery.EuroMillions.id, "Mine", euroMillions(listOf(1, 2, 4, 5, 6), listOf(1, 2)), false, listOf(Calendar.TUESDAY, Calendar.FRIDAY)) }
         val checker = openChecker()
         ticketRow(checker, 0)
         click(checker.requireView().findViewById<View>(R.id.editTicket))

@@ -25,6 +25,7 @@ import uk.co.solrinex.multiapp.data.repositories.AdRepository
 import uk.co.solrinex.multiapp.data.repositories.LotteryRepository
 import uk.co.solrinex.multiapp.data.repositories.TicketRepository
 import uk.co.solrinex.multiapp.util.EncryptionHelper
+import java.util.Calendar
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
@@ -53,7 +54,7 @@ class DataLayerTest {
         lotteries.setLotterySelection(listOf(Lottery.EuroMillions to 0, Lottery.EuroMillionsHotpicks to 1))
         val balls = listOf("7", "19", "23", "34", "45").map { BallItem.Match(false, false, it, 1, Lottery.EuroMillions) } +
                 listOf("3", "11").map { BallItem.Match(false, false, it, 2, Lottery.EuroMillions) }
-        val id = tickets.addTicket(Lottery.EuroMillions.id, "Mine", balls, false, listOf(3, 6))
+        val id = tickets.addTicket(Lottery.EuroMillions.id, "Mine", balls, false, listOf(Calendar.TUESDAY, Calendar.FRIDAY))
 
         lotteries.setLotterySelection(listOf(Lottery.EuroMillionsHotpicks to 0))
         lotteries.setLotterySelection(listOf(Lottery.EuroMillions to 0, Lottery.EuroMillionsHotpicks to 1))
@@ -62,7 +63,7 @@ class DataLayerTest {
         val ticket = tickets.getCheckerTicket(id)
         assertEquals("Mine", ticket.name)
         assertEquals(balls.map { it.ballId to it.value }.toSet(), ticket.balls.map { it.ballId to it.value }.toSet())
-        assertEquals(listOf(3, 6), ticket.days)
+        assertEquals(listOf(Calendar.TUESDAY, Calendar.FRIDAY), ticket.days)
     }
 
     @Test

@@ -2,16 +2,16 @@
 # Unpacks the AAR dependencies (classes into the output directories, resources for aapt) and compiles the resources
 # with Debian's aapt into R.java (the app's package, the APPLICATION_ID package and the libraries' packages) and resources.ap_.
 set -euo pipefail
-B=$1
+build_dir=$1
 cd "$(dirname "$0")/.."
-rm -rf "$B/aar" "$B/generated-sources/aapt"
-mkdir -p "$B/aar" "$B/classes" "$B/test-classes" "$B/generated-sources/aapt" "$B/aapt"
+rm -rf "$build_dir/aar" "$build_dir/generated-sources/aapt"
+mkdir -p "$build_dir/aar" "$build_dir/classes" "$build_dir/test-classes" "$build_dir/generated-sources/aapt" "$build_dir/aapt"
 res=() pkgs=()
 for scope in main test; do
-  out="$B/classes"; [ "$scope" = test ] && out="$B/test-classes"
-  for f in "$B/aars/$scope"/*.aar; do
+  out="$build_dir/classes"; [ "$scope" = test ] && out="$build_dir/test-classes"
+  for f in "$build_dir/aars/$scope"/*.aar; do
     [ -e "$f" ] || continue
-    d="$B/aar/$(basename "$f" .aar)"
+    d="$build_dir/aar/$(basename "$f" .aar)"
     unzip -qo "$f" -d "$d"
     for j in "$d/classes.jar" "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$out" -x 'META-INF/*.SF' 'META-INF/*.RSA'; done
     [ "$scope" = test ] && rm -f "$out"/META-INF/*.kotlin_module
@@ -32,5 +32,5 @@ app_id=$(sed -n 's/.*APPLICATION_ID = "\([^"]*\)".*/\1/p' src/main/java/uk/co/so
 pkgs+=("$app_id")
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" "${assets[@]}" \
-  -I /usr/share/android-framework-res/framework-res.apk -J "$B/generated-sources/aapt" \
-  --extra-packages "$(IFS=:; echo "${pkgs[*]}")" --output-text-symbols "$B/aapt" -F "$B/aapt/resources.ap_"
+  -I /usr/share/android-framework-res/framework-res.apk -J "$build_dir/generated-sources/aapt" \
+  --extra-packages "$(IFS=:; echo "${pkgs[*]}")" --output-text-symbols "$build_dir/aapt" -F "$build_dir/aapt/resources.ap_"

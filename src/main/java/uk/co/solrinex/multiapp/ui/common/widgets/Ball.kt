@@ -54,12 +54,10 @@ class Ball @JvmOverloads constructor(context: Context, attrs: AttributeSet? = nu
         try {
             val ball = GradientDrawable()
             ball.shape = GradientDrawable.RECTANGLE
-            // Attribute indices are positional within R.styleable.Ball: 0 fill colour, 3 stroke
-            // colour, 4 stroke width, 5 text, 1 checked.
-            ball.setColor(ta.getColor(0, ContextCompat.getColor(context, R.color.colourWhite)))
+            ball.setColor(ta.getColor(R.styleable.Ball_ballColour, ContextCompat.getColor(context, R.color.colourWhite)))
             ball.setStroke(
-                ta.getDimension(4, 2f).toInt(),
-                ta.getColor(3, ContextCompat.getColor(context, R.color.colourBlack))
+                ta.getDimension(R.styleable.Ball_ballStrokeWidth, 2f).toInt(),
+                ta.getColor(R.styleable.Ball_ballStrokeColour, ContextCompat.getColor(context, R.color.colourBlack))
             )
             ball.cornerRadius = 20f.toDP()
             background = ball
@@ -77,7 +75,7 @@ class Ball @JvmOverloads constructor(context: Context, attrs: AttributeSet? = nu
                 visibility = VISIBLE
                 layoutParams = iconLayoutParams
                 setImageResource(R.drawable.shape_triangle)
-                imageTintList = ColorStateList.valueOf(ta.getColor(0, ContextCompat.getColor(context, R.color.colourWhite)))
+                imageTintList = ColorStateList.valueOf(ta.getColor(R.styleable.Ball_ballColour, ContextCompat.getColor(context, R.color.colourWhite)))
             }
 
             addView(bg)
@@ -92,7 +90,7 @@ class Ball @JvmOverloads constructor(context: Context, attrs: AttributeSet? = nu
 
             val text = TextView(context)
             text.layoutParams = layoutParams
-            text.text = ta.getString(5)
+            text.text = ta.getString(R.styleable.Ball_ballText)
             text.setTextSize(TypedValue.COMPLEX_UNIT_SP,20f)
             text.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD)
             addView(text)
@@ -113,7 +111,7 @@ class Ball @JvmOverloads constructor(context: Context, attrs: AttributeSet? = nu
             checked = img
 
             // Runs after checked is assigned, since the setter touches that view.
-            this.isChecked = ta.getBoolean(1, false)
+            this.isChecked = ta.getBoolean(R.styleable.Ball_ballIsChecked, false)
 
         } finally {
             ta.recycle()

@@ -23,9 +23,8 @@ class Countdown(context: Context, attrs: AttributeSet) : LinearLayout(context, a
             0, 0)
 
         try {
-            // Index 0 of R.styleable.Countdown supplies the unit label; the remaining value shows
-            // "-" until set.
-            findViewById<TextView>(R.id.countdownTimeUnit).text = ta.getText(0)
+            // The remaining value shows "-" until set.
+            findViewById<TextView>(R.id.countdownTimeUnit).text = ta.getText(R.styleable.Countdown_countdownUnit)
             findViewById<TextView>(R.id.remaining).text =  "-"
         } finally {
             ta.recycle()

@@ -22,10 +22,9 @@ class RoundedButton(context: Context, attributeSet: AttributeSet) :
             val backgroundDrawable = GradientDrawable()
             backgroundDrawable.shape = GradientDrawable.RECTANGLE
 
-            // The styleable is read by index: 0 is the fill colour, 2 the stroke colour, and both
-            // fall back to colorPrimary.
+            // The fill and stroke colours both fall back to colorPrimary.
             backgroundDrawable.setColor(
-                typedArray.getColor(0,
+                typedArray.getColor(R.styleable.RoundedButton_buttonColour,
                     ContextCompat.getColor(context, R.color.colorPrimary))
             )
 
@@ -34,13 +33,12 @@ class RoundedButton(context: Context, attributeSet: AttributeSet) :
             backgroundDrawable.cornerRadius =
                 context.resources.getInteger(R.integer.button_radius).toFloat().toDP()
 
-            // The stroke is drawn only when the attribute at index 2 is set; its width is 2
-            // pixels.
-            if (typedArray.hasValue(2)) {
+            // The stroke is drawn only when its colour is set; its width is 2 pixels.
+            if (typedArray.hasValue(R.styleable.RoundedButton_buttonStrokeColour)) {
                 backgroundDrawable.setStroke(
                     2,
                     typedArray.getColor(
-                        2,
+                        R.styleable.RoundedButton_buttonStrokeColour,
                         ContextCompat.getColor(context, R.color.colorPrimary)
                     )
                 )

@@ -19,24 +19,24 @@ class RoundedEditText(context: Context, attributeSet: AttributeSet) :
                 val editTextBackground = GradientDrawable()
                 editTextBackground.shape = GradientDrawable.RECTANGLE
 
-                // Index 1 is the corner radius, already a dimension; when it is not set, the
-                // corners stay square.
+                // The corner radius is already a dimension; when it is not set, the corners stay
+                // square.
                 editTextBackground.cornerRadius =
-                    getDimension(1, 0F)
+                    getDimension(R.styleable.RoundedEditText_editTextRadius, 0F)
 
                 editTextBackground.setColor(
                     getColor(
-                        0,
+                        R.styleable.RoundedEditText_editTextColour,
                         ContextCompat.getColor(context, R.color.colourWhite)
                     )
                 )
 
-                // Unlike RoundedButton, this 2 px stroke is always drawn, in black when index 2 is
-                // not set.
+                // Unlike RoundedButton, this 2 px stroke is always drawn, in black when no stroke
+                // colour is set.
                 editTextBackground.setStroke(
                     2,
                     getColor(
-                        2,
+                        R.styleable.RoundedEditText_editTextStrokeColour,
                         ContextCompat.getColor(context, R.color.colourBlack)
                     )
                 )

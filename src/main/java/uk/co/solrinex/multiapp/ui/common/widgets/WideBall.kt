@@ -55,8 +55,8 @@ class WideBall @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             val shapeDrawable = GradientDrawable()
 
             shapeDrawable.shape = GradientDrawable.RECTANGLE
-            shapeDrawable.setColor(arr.getColor(0, ContextCompat.getColor(context, R.color.colourWhite)))
-            shapeDrawable.setStroke(arr.getDimension(4, 2f).toInt(), arr.getColor(3, ContextCompat.getColor(context, R.color.colourBlack)))
+            shapeDrawable.setColor(arr.getColor(R.styleable.Ball_ballColour, ContextCompat.getColor(context, R.color.colourWhite)))
+            shapeDrawable.setStroke(arr.getDimension(R.styleable.Ball_ballStrokeWidth, 2f).toInt(), arr.getColor(R.styleable.Ball_ballStrokeColour, ContextCompat.getColor(context, R.color.colourBlack)))
             shapeDrawable.cornerRadius = context.resources.getInteger(R.integer.wide_ball_radius).toFloat().toDP()
 
             background = shapeDrawable
@@ -69,7 +69,7 @@ class WideBall @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             val text = TextView(context)
 
             text.layoutParams = textParams
-            text.text = arr.getString(5)
+            text.text = arr.getString(R.styleable.Ball_ballText)
             text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f)
 
             text.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD)
@@ -93,7 +93,7 @@ class WideBall @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             checked = checkIcon
 
             // This runs after checked is assigned, since the setter dereferences it.
-            isChecked = arr.getBoolean(1, false)
+            isChecked = arr.getBoolean(R.styleable.Ball_ballIsChecked, false)
         } finally {
             // Recycle in finally so the styled attribute array is released even if a lookup above
             // throws.

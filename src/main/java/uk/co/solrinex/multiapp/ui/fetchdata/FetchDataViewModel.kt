@@ -78,9 +78,8 @@ class FetchDataViewModel @Inject constructor(
 
     private fun getConnectionType(type: Int?, subType: Int?): String {
         return when(type) {
-            // Type 1 is `ConnectivityManager.TYPE_WIFI` and type 0 is `TYPE_MOBILE`.
-            1 -> "-1" // Wifi
-            0 -> subType.toString()
+            ConnectivityManager.TYPE_WIFI -> "-1"
+            ConnectivityManager.TYPE_MOBILE -> subType.toString()
             else -> "-2"
         }
     }

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import uk.co.solrinex.R
+import uk.co.solrinex.multiapp.data.model.enums.RowItemType
 import uk.co.solrinex.multiapp.data.model.items.RowItem
 import uk.co.solrinex.multiapp.data.model.lottery.BallSet
 import uk.co.solrinex.multiapp.util.asBallRecycler
@@ -18,8 +19,8 @@ class ResultRowAdapter(private val items: List<RowItem>) :
     RecyclerView.Adapter<BaseViewHolder<RowItem>>() {
 
     /**
-     * View types come from each item's itemType.itemIndex, and onCreateViewHolder maps 1, 2 and 3
-     * to their holders. A position past the end, or a null item, gives 0, which falls to the plain
+     * View types come from each item's itemType.itemIndex, and onCreateViewHolder maps each to
+     * its holder. A position past the end, or a null item, gives 0, which falls to the plain
      * RowViewHolder.
      */
     override fun getItemViewType(position: Int): Int {
@@ -44,14 +45,14 @@ class ResultRowAdapter(private val items: List<RowItem>) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<RowItem> {
-        // Types 1 and 0 (or any unknown type) share the ball-row layout and differ only in the
-        // inner adapter they set; 3 reuses the wide box layout.
+        // SingleItemRow and BallRow (or any unknown type) share the ball-row layout and differ
+        // only in the inner adapter they set; NonInt reuses the wide box layout.
         return when (viewType) {
-            1 -> RowViewExpandingHolder(
+            RowItemType.SingleItemRow.itemIndex -> RowViewExpandingHolder(
                 parent.inflate(R.layout.item_result_ballrow, false), parent.context)
-            2 -> RowHeaderHolder(
+            RowItemType.Header.itemIndex -> RowHeaderHolder(
                 parent.inflate(R.layout.item_result_header, false))
-            3 -> RowNonIntHolder(
+            RowItemType.NonInt.itemIndex -> RowNonIntHolder(
                 parent.inflate(R.layout.item_result_ball_wide, false))
             else -> RowViewHolder(parent.inflate(R.layout.item_result_ballrow, false), parent.context)
         }

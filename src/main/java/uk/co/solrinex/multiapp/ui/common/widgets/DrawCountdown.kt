@@ -23,6 +23,7 @@ import androidx.core.content.ContextCompat
 
 import java.text.DecimalFormat
 
+import uk.co.solrinex.BuildConfig
 import uk.co.solrinex.R
 import uk.co.solrinex.multiapp.data.local.db.entities.NextJackpotEntity
 import uk.co.solrinex.multiapp.data.local.db.entities.TicketEntity
@@ -55,8 +56,7 @@ class DrawCountdown(context: Context, attributeSet: AttributeSet) :
         ContextCompat.getColor(context, lottery.gradientStartColour).let { lotteryGradientStartColour ->
             ContextCompat.getColor(context, lottery.gradientEndColour)
                 .let { lotteryGradientEndColour ->
-                    // Build flavour check against the Irish National Lottery flavour
-                    if ("euromillionsdotcom" == "irish_national_lottery") {
+                    if (BuildConfig.FLAVOR == "irish_national_lottery") {
                         findViewById<RelativeLayout>(R.id.container).setBackgroundColor(lotteryGradientEndColour)
                         findViewById<ImageView>(R.id.trapezium1).imageTintList = ColorStateList.valueOf(lotteryGradientStartColour)
                         findViewById<View>(R.id.trapezium2).backgroundTintList = ColorStateList.valueOf(lotteryGradientStartColour)

@@ -34,7 +34,7 @@ class FetchDataViewModel @Inject constructor(
 ): ViewModel() {
 
     // Held weakly, so a fragment destroyed while this ViewModel survives (a rotation) is not kept.
-    private var activity = WeakReference<Fragment>(null)
+    private var fragment = WeakReference<Fragment>(null)
     private var fastNetwork: Boolean = false
     internal val tag = "FetchDataViewModel"
 
@@ -49,13 +49,13 @@ class FetchDataViewModel @Inject constructor(
 
     private var disposables = CompositeDisposable()
 
-    fun loadData(activity: Fragment, fastNetwork: Boolean, forceResynchronize: Boolean, resetTimestamp: Boolean, size: String) {
+    fun loadData(fragment: Fragment, fastNetwork: Boolean, forceResynchronize: Boolean, resetTimestamp: Boolean, size: String) {
         // Later callbacks use this stored fragment for its context, resources and host activity.
-        this.activity = WeakReference(activity)
+        this.fragment = WeakReference(fragment)
         Log.i(tag, "Connection is considered ${if(fastNetwork) "fast" else "slow"}. Will proceed accordingly.").also {
             this.fastNetwork = fastNetwork
         }
-        loadHello(forceResynchronize, resetTimestamp, size, connectionType = getMyConnectionType(activity.requireContext()))
+        loadHello(forceResynchronize, resetTimestamp, size, connectionType = getMyConnectionType(fragment.requireContext()))
     }
 
     private fun getMyConnectionType(context: Context): String {
@@ -115,12 +115,12 @@ class FetchDataViewModel @Inject constructor(
     }
 
     internal fun onUpdateRequired(url: String) {
-        val activity = this.activity.get() ?: return
-        AlertDialog.Builder(activity.context)
-            .setTitle(activity.resources.getString(R.string.updateNeeded_title))
-            .setMessage(activity.resources.getString(R.string.updateNeeded_message))
+        val fragment = this.fragment.get() ?: return
+        AlertDialog.Builder(fragment.context)
+            .setTitle(fragment.resources.getString(R.string.updateNeeded_title))
+            .setMessage(fragment.resources.getString(R.string.updateNeeded_message))
             .setPositiveButton(android.R.string.ok) { _, _ ->
-                Uri.parse(url).openInBrowser(activity.requireContext())
+                Uri.parse(url).openInBrowser(fragment.requireContext())
             }
             .setOnDismissListener {
                 // Any dismissal ends the process, including after OK opens the browser, so the app
@@ -133,7 +133,7 @@ class FetchDataViewModel @Inject constructor(
     private fun getRemoteHello(lastTimestamp: Date?, forceResynchronize: Boolean,
                                screenSize: String = "640x480", connectionType: String = "1") {
         disposables.add(
-            helloRepository.getRemoteHello(activity.get()?.context, lastTimestamp, screenSize, connectionType)
+            helloRepository.getRemoteHello(fragment.get()?.context, lastTimestamp, screenSize, connectionType)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe {
                     fetchStatus.onNext(FetchDataStatus.FETCHING_HELLO)
@@ -153,7 +153,7 @@ class FetchDataViewModel @Inject constructor(
                     if (it.update != null && !it.update!!.canContinue) {
                         // The subscription has no `observeOn`, so this callback runs on an IO
                         // thread. The dialog must be posted to the UI thread.
-                        activity.get()?.activity?.runOnUiThread {
+                        fragment.get()?.activity?.runOnUiThread {
                             onUpdateRequired(it.update!!.url)
                         }
                     } else {
@@ -244,21 +244,21 @@ class FetchDataViewModel @Inject constructor(
             .onNext(true) // Signal that results are being processed
 
         val batches = ArrayList<IncompleteResultsBatch>()
-        val maxId = 10 // Ids per batch
+        val idsPerBatch = 10
         // Rounds up so a partial last batch still counts. For example, 23 ids at 10 per batch
         // gives 2.3, which becomes 3 batches, numbered 1 to 3.
-        val size = ceil((ids.size / maxId.toDouble())).toInt() // Ensure that we get a rounded value up
-        // Batch numbers start at 1, so the last batch's number equals `size`. `batchProcessed`
+        val batchCount = ceil((ids.size / idsPerBatch.toDouble())).toInt() // Ensure that we get a rounded value up
+        // Batch numbers start at 1, so the last batch's number equals `batchCount`. `batchProcessed`
         // relies on this to detect the final batch.
         var index = 1
 
         while (ids.isNotEmpty()) {
-            val idsInternal = ids.take(maxId)
+            val batchIds = ids.take(idsPerBatch)
             // `removeAll` removes by value, so any later duplicates of these ids are dropped along
             // with this batch. Each pass removes at least the taken ids, so the loop always ends.
-            ids.removeAll(idsInternal)
+            ids.removeAll(batchIds)
             batches.add(
-                IncompleteResultsBatch(lotteryRepository, index, size, idsInternal)
+                IncompleteResultsBatch(lotteryRepository, index, batchCount, batchIds)
             )
             index++
         }

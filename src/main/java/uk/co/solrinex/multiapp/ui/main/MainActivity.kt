@@ -616,10 +616,10 @@ class MainActivity : BaseActivity() {
      */
     fun safeLaunchURL(URL: String) {
         try {
-            val intentBuilder = CustomTabsIntent.Builder()
+            val customTabsIntent = CustomTabsIntent.Builder()
                 .setToolbarColor(resources.getColor(R.color.colorPrimary))
                 .build()
-            intentBuilder.launchUrl(this@MainActivity, Uri.parse(URL))
+            customTabsIntent.launchUrl(this@MainActivity, Uri.parse(URL))
         } catch (e: Exception) {
             Toast.makeText(this@MainActivity, "Unable to launch webpage", Toast.LENGTH_LONG).show()
 

@@ -165,15 +165,15 @@ class MainActivityViewModel @Inject constructor(
         if (adEntity != null && !adShownThisSession) {
             val mode = adEntity.mode
             val ageSeconds = adEntity.time
-            val chanceToRemove = adEntity.visitsRemaining
+            val visitsRemaining = adEntity.visitsRemaining
 
             // Mode 1: time based, 2: visit based, 3: both
             ad = when {
                 // Each mode needs its own fields to be non-null. A mode 1 entity without time, or
                 // any mode other than 1, 2 or 3, yields no ad rather than failing.
                 mode == 1 && ageSeconds != null -> AdRepository.TimeBasedAd(adRepository, adEntity, adEntity.lastShown)
-                mode == 2 && chanceToRemove != null -> AdRepository.VisitBasedAd(adRepository, adEntity, chanceToRemove)
-                mode == 3 && ageSeconds != null && chanceToRemove != null -> AdRepository.TimeAndVisitBasedAd(adRepository, adEntity, adEntity.lastShown, chanceToRemove)
+                mode == 2 && visitsRemaining != null -> AdRepository.VisitBasedAd(adRepository, adEntity, visitsRemaining)
+                mode == 3 && ageSeconds != null && visitsRemaining != null -> AdRepository.TimeAndVisitBasedAd(adRepository, adEntity, adEntity.lastShown, visitsRemaining)
                 else -> null
             }
         }

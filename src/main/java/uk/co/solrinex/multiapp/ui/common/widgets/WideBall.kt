@@ -133,28 +133,28 @@ class WideBall @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         val animatorSet = AnimatorSet()
 
         val translationY = 35.toPx().toFloat()
-        val objectAnimator = ObjectAnimator.ofFloat(textView, "translationY", translationY)
-        objectAnimator.interpolator = AccelerateInterpolator()
-        objectAnimator.duration = 26 //super fast
+        val dropOutAnimator = ObjectAnimator.ofFloat(textView, "translationY", translationY)
+        dropOutAnimator.interpolator = AccelerateInterpolator()
+        dropOutAnimator.duration = 26 //super fast
 
-        objectAnimator.addUpdateListener(ValueAnimator.AnimatorUpdateListener {
+        dropOutAnimator.addUpdateListener(ValueAnimator.AnimatorUpdateListener {
 
             // Each animation frame shows a random number from 1 to maxNumber, so maxNumber must be
             // at least 1 or random() throws on the empty range.
             textView.text = (1..maxNumber).random().toString()
         })
 
-        val objectAnimator2 = ObjectAnimator.ofFloat(textView, "translationY", -translationY, 0f)
-        objectAnimator2.interpolator = AccelerateInterpolator()
-        objectAnimator2.duration = 25
+        val dropInAnimator = ObjectAnimator.ofFloat(textView, "translationY", -translationY, 0f)
+        dropInAnimator.interpolator = AccelerateInterpolator()
+        dropInAnimator.duration = 25
 
-        objectAnimator2.addUpdateListener(ValueAnimator.AnimatorUpdateListener {
+        dropInAnimator.addUpdateListener(ValueAnimator.AnimatorUpdateListener {
 
             textView.text = (1..maxNumber).random().toString()
         })
 
         // Random loop count so the whole spin lasts up to about three seconds
-        val max = (2..3000.div((objectAnimator2.duration * 2))).random().toInt()
+        val max = (2..3000.div((dropInAnimator.duration * 2))).random().toInt()
 
         var playedLoops = 0
 
@@ -177,9 +177,9 @@ class WideBall @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
 
                         // Changing the duration here affects only the next restart, so the final
                         // pass drops back from above with a 750ms bounce.
-                        objectAnimator2.duration = 750
+                        dropInAnimator.duration = 750
 
-                        objectAnimator2.interpolator = BounceInterpolator()
+                        dropInAnimator.interpolator = BounceInterpolator()
                     }
 
                     // This start call re-enters onAnimationEnd when it finishes. The else branch
@@ -214,7 +214,7 @@ class WideBall @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
 
         // The fall plays first and the rise follows it, so the text drops out of view and comes
         // back from above.
-        animatorSet.play(objectAnimator2).after(objectAnimator)
+        animatorSet.play(dropInAnimator).after(dropOutAnimator)
         animatorSet.start()
     }
 

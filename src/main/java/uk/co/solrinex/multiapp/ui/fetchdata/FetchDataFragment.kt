@@ -65,7 +65,7 @@ class FetchDataFragment : BaseFragment<FetchDataViewModel>(R.layout.fragment_fet
      */
     fun fetch(forceResynchronize: Boolean, resetTimestamp: Boolean) {
         updateProgress(0, getString(R.string.updateRoutine_contactingLotteryServer))
-        view?.let { it.makeVisible() }
+        view?.makeVisible()
         // Fallback size; stays 640x480 when there is no activity or display to overwrite it.
         val size = Point(640, 480)
         val dm = DisplayMetrics()
@@ -76,7 +76,7 @@ class FetchDataFragment : BaseFragment<FetchDataViewModel>(R.layout.fragment_fet
         // Example: a 1080x2160 screen at density 3.0 gives "1080x2160 d3.0 dpi480".
         val allDetails = "${size.x}x${size.y} d${dm.density} dpi${dm.densityDpi}"
         Log.i("CHOSEN SIZE", "Phone is $allDetails")
-        vm.loadData(this, isFastNetwork, forceResynchronize, resetTimestamp, allDetails.toString())
+        vm.loadData(this, isFastNetwork, forceResynchronize, resetTimestamp, allDetails)
     }
 
     override fun observeVm() {
@@ -138,7 +138,7 @@ class FetchDataFragment : BaseFragment<FetchDataViewModel>(R.layout.fragment_fet
             // Hides two seconds later so the final message stays readable; the null-safe view
             // lookup skips hiding if the fragment's view is gone by then.
             Handler().postDelayed({
-                view?.let { it.makeGone() }
+                view?.makeGone()
             }, 2000)
         }
     }

@@ -419,8 +419,6 @@ class MainActivity : BaseActivity() {
      * to the stored values
      */
     fun loadMyLotteries(lotteries: List<Lottery>) {
-        val newGroup =
-            findViewById<NavigationView>(R.id.navigationView).menu.findItem(R.id.nav_results_group)
         val resultsGrp = findViewById<NavigationView>(R.id.navigationView).menu.findItem(R.id.nav_results_group)
         val spanString = SpannableString(resultsGrp.title)
         val textAppearanceSpan = TextAppearanceSpan(this, R.style.DrawerItem)
@@ -429,11 +427,11 @@ class MainActivity : BaseActivity() {
         // The submenu is cleared before adding, so every call fully rebuilds the results list in
         // the given order. Item ids come from lottery ids, which selectDrawerItem matches against
         // LotteryList.
-        newGroup.subMenu.clear()
+        resultsGrp.subMenu.clear()
         for ((idx, r) in lotteries.withIndex()) {
-            newGroup.subMenu.add(R.id.navigation_lotteryList, r.id.toInt(), idx, r.localisedName())
+            resultsGrp.subMenu.add(R.id.navigation_lotteryList, r.id.toInt(), idx, r.localisedName())
                 .setIcon(R.drawable.ic_menu_chevron_android)
-            newGroup.subMenu.setGroupCheckable(R.id.navigation_lotteryList, true, true)
+            resultsGrp.subMenu.setGroupCheckable(R.id.navigation_lotteryList, true, true)
         }
     }
     private fun setupDrawerToggle(): ActionBarDrawerToggle {
@@ -628,10 +626,7 @@ class MainActivity : BaseActivity() {
 
     var currentFragment = R.id.nav_home
 
-    fun setHomeAsUp(passedLottery: Lottery? = null, passedBack: Boolean = true) {
-        val lottery = passedLottery
-        val back = passedBack
-
+    fun setHomeAsUp(lottery: Lottery? = null, back: Boolean = true) {
         // With back true the drawer is locked shut and the toolbar navigation runs onBackPressed;
         // the back stack listener later unlocks it.
         if (back) {

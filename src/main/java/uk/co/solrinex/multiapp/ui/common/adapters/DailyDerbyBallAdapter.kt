@@ -46,8 +46,7 @@ class DailyDerbyBallAdapter(private val items: List<BallItem.IBallItem>) :
             // Throws if no ball set in the lottery has this ballId, since the cast of a null find
             // result to BallSet fails.
             val ballSet = model.lottery.ballSets.find { it.id == model.ballId } as BallSet
-            val name: String = ballSet.name
-            containerView.findViewById<TextView>(R.id.ball_label).text = name
+            containerView.findViewById<TextView>(R.id.ball_label).text = ballSet.name
             containerView.findViewById<TextView>(R.id.ball_value).text = model.value
             // Text colours are set on every bind because recycled holders may have been styled by
             // an earlier item.

@@ -114,8 +114,7 @@ class ResultRowAdapter(private val items: List<RowItem>) :
                 // Only the first ball is shown. Throws if its ballId matches no ball set in the
                 // lottery.
                 val ballSet = model.lottery.ballSets.find { it.id == ball.ballId } as BallSet
-                val name: String = ballSet.name
-                title.text = name
+                title.text = ballSet.name
                 textView.text = ball.value
             } else {
                 title.text = ""

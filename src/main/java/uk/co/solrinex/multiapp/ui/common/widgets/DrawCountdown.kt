@@ -75,11 +75,10 @@ class DrawCountdown(context: Context, attributeSet: AttributeSet) :
         if (nextJackpotEntity != null) {
             addFlipperView(FlipperView.EstimatedJackpot).run {
                 findViewById<TextView>(R.id.estimatedJackpot).let { textView ->
-                    val format = "%s%s".format(
+                    textView.text = "%s%s".format(
                         nextJackpotEntity.currency,
                         DecimalFormat("#,###").format(nextJackpotEntity.value)
                     )
-                    textView.text =  format
                 }
                 // These ids get the "Win up to" title, and only while the selected language is
                 // "en".

@@ -294,10 +294,10 @@ class PrizeAdapter(
         }
 
         return if ((93L == lottery.id) && (4 == model.id)){
-            // A -1 amount means no data here and shows "*" without touching the pending values
-            // message.
+            // A -1 amount means no data here and shows NO_DATA_MARKER without touching the
+            // pending values message.
             if (model.amount == -1.toDouble()) {
-                "*"
+                NO_DATA_MARKER
 
             } else { model.amount.formatPrize(
                 model.currency,

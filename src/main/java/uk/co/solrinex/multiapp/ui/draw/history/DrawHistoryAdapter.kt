@@ -71,9 +71,8 @@ class DrawHistoryAdapter(private val items: ArrayList<ResultItem>,
             // WRAP_CONTENT on each bind before a branch may widen it.
             val ballRTL = ballRecycler.layoutParams
             ballRTL.width = ViewGroup.LayoutParams.WRAP_CONTENT
-            // 0 is horizontal orientation; the branches below may replace it with a vertical one
-            // (1).
-            ballRecycler.layoutManager = LinearLayoutManager(containerView.context, 0, false)
+            // Horizontal by default; the branches below may replace it with a vertical one.
+            ballRecycler.layoutManager = LinearLayoutManager(containerView.context, LinearLayoutManager.HORIZONTAL, false)
             val spareRecycler = containerView.findViewById<RecyclerView>(R.id.resultBallRecyclerSpare)
             spareRecycler.visibility = View.GONE
             val thirdRecycler = containerView.findViewById<RecyclerView>(R.id.resultBallRecyclerThird)
@@ -86,7 +85,7 @@ class DrawHistoryAdapter(private val items: ArrayList<ResultItem>,
                     Log.d("WRD", "Model: " + model.toString())
                     ballRTL.width = ViewGroup.LayoutParams.MATCH_PARENT
                     // Vertical and reversed, so the last ball is drawn at the top.
-                    ballRecycler.layoutManager = LinearLayoutManager(containerView.context, 1, true)
+                    ballRecycler.layoutManager = LinearLayoutManager(containerView.context, LinearLayoutManager.VERTICAL, true)
                     ballRecycler.adapter = (DailyDerbyBallAdapter(model.ballsInSetOrder()))
                     spareRecycler.visibility = View.GONE
                 }
@@ -108,7 +107,7 @@ class DrawHistoryAdapter(private val items: ArrayList<ResultItem>,
                     val ballResultItems = model.ballsInSetOrder().getRowItems(model.lottery)
                     ballRecycler.adapter = (ResultRowAdapter(ballResultItems))
                     ballRTL.width = ViewGroup.LayoutParams.MATCH_PARENT
-                    ballRecycler.layoutManager = LinearLayoutManager(containerView.context, 1, false)
+                    ballRecycler.layoutManager = LinearLayoutManager(containerView.context, LinearLayoutManager.VERTICAL, false)
                 }
                 else-> {
                     // Up to 18 balls splits 6, 6 and the rest; above that 8, 8 and the rest, e.g.

@@ -11,6 +11,7 @@ import uk.co.solrinex.multiapp.data.model.items.HomeAdapterItem.LatestResultItem
 import uk.co.solrinex.multiapp.ui.common.adapters.DailyDerbyBallAdapter
 import uk.co.solrinex.multiapp.ui.common.adapters.ResultBallAdapter
 import uk.co.solrinex.multiapp.ui.common.adapters.ResultRowAdapter
+import uk.co.solrinex.multiapp.ui.home.HomeAdapter
 import uk.co.solrinex.multiapp.ui.home.HomeFragment
 import uk.co.solrinex.multiapp.util.asBallRecycler
 import uk.co.solrinex.multiapp.util.getRowItems
@@ -138,8 +139,8 @@ class LatestResultViewHolderProvider(override val containerView: View,
 
         payloads.forEach {
             when (it) {
-                "RESULT_DATE" -> containerView.resultDate.text = model.resultDate
-                "RESULT_BALLS" -> {
+                HomeAdapter.HomeDiffUtil.RESULT_DATE -> containerView.resultDate.text = model.resultDate
+                HomeAdapter.HomeDiffUtil.RESULT_BALLS -> {
                     // This mirrors the ball branches in updateViewToMatchThisModel, including the
                     // reset of the layout manager, the layout params and the extra rows. Any
                     // change to one must be made in the other.
@@ -182,17 +183,17 @@ class LatestResultViewHolderProvider(override val containerView: View,
                     }
                     containerView.resultBallRecycler.layoutParams = ballsLayoutParameters
                 }
-                "RESULT_JACKPOT" ->
+                HomeAdapter.HomeDiffUtil.RESULT_JACKPOT ->
                     if (model.lottery.showBanner) {
                         containerView.drawCountdown.visibility = View.VISIBLE
                         containerView.drawCountdown.initialise(model.lottery, model.drawCountdown, model.nextJackpot)
                     } else {
                         containerView.drawCountdown.visibility = View.GONE
                     }
-                "RESULT_TICKET" -> if (model.lottery.showBanner) {
+                HomeAdapter.HomeDiffUtil.RESULT_TICKET -> if (model.lottery.showBanner) {
                     containerView.drawCountdown.bindActionButton(model.ticket, false)
                 }
-                "RESULT_DRAW_COUNTDOWN" -> containerView.drawCountdown.updateCountdown(model.drawCountdown)
+                HomeAdapter.HomeDiffUtil.RESULT_DRAW_COUNTDOWN -> containerView.drawCountdown.updateCountdown(model.drawCountdown)
             }
         }
     }

@@ -431,11 +431,10 @@ class DrawDetailFragment : DrawFragment<DrawDetailViewModel>(R.layout.fragment_d
         // This mutates the same PrizeItem objects that are handed to the adapter below, so the
         // tally must happen before the update.
         doLocalTallying(clearedCurrent)
-        val clearedCurrentIterator = clearedCurrent.iterator()
         // Decimals are shown for every row as soon as any amount has a fractional part. For
         // example, 2.5 gives floor 2.0, which differs from the amount.
         val showDecimal =
-            clearedCurrentIterator.asSequence().any { floor(it.amount) != it.amount }
+            clearedCurrent.any { floor(it.amount) != it.amount }
 
         (((requireView().findViewById<View>(R.id.prizeLayout)).findViewById<RecyclerView>(R.id.recycler)).adapter as PrizeAdapter).showDecimal =
             showDecimal
@@ -502,8 +501,7 @@ class DrawDetailFragment : DrawFragment<DrawDetailViewModel>(R.layout.fragment_d
         }
 
         val displaySize = Point(0, 0)
-        val wm = (activity as MainActivity).windowManager
-        wm.defaultDisplay.getSize(displaySize)
+        (activity as MainActivity).windowManager.defaultDisplay.getSize(displaySize)
 
         // One column per prize field, plus one for local winners. Example: 3 columns plus local on
         // a 1080 px wide display gives columnSize 270.

@@ -270,9 +270,9 @@ class PrizeAdapter(
         // Model 51 with a zero total shows "-"; lotteries 204–207 show no prize fund text at all.
         return if (model.id == 51 && model.totalAmount == 0.0 ) {
             "-"
-        } else if (204 <= lottery.id!! && 207 >= lottery.id!!) {
+        } else if (204 <= lottery.id && 207 >= lottery.id) {
             ""
-        } else if (AppPreferences.selectedCountry.id == 52 && (333 <= model.id!! && 340 >= model.id!! || 103 <= model.id!! && 110 >= model.id!!)) {
+        } else if (AppPreferences.selectedCountry.id == 52 && (333 <= model.id && 340 >= model.id || 103 <= model.id && 110 >= model.id)) {
             "✝"
         } else {
             // Null or negative totals are treated as no data; the trailing toString keeps the
@@ -338,7 +338,7 @@ class PrizeAdapter(
             "Xtra Ticket Wins Free Ticket"
         } else if (((13L == lottery.id) || (78L == lottery.id)) && (model.id in listOf(250))){
             "Xtra Ticket Wins Free Ticket"
-        }  else if (204 <= lottery.id!! && 207 >= lottery.id!!) {
+        }  else if (204 <= lottery.id && 207 >= lottery.id) {
              ""
         } else if (model.amount < 0) {
             // Any other negative amount is no data and also makes the pending values message

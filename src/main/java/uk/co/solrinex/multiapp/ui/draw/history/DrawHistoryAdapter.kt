@@ -69,8 +69,8 @@ class DrawHistoryAdapter(private val items: ArrayList<ResultItem>,
             val ballRecycler = containerView.findViewById<RecyclerView>(R.id.resultBallRecycler)
             // The same params object is edited and reassigned at the end, so width is reset to
             // WRAP_CONTENT on each bind before a branch may widen it.
-            val ballRTL = ballRecycler.layoutParams
-            ballRTL.width = ViewGroup.LayoutParams.WRAP_CONTENT
+            val ballParams = ballRecycler.layoutParams
+            ballParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
             // Horizontal by default; the branches below may replace it with a vertical one.
             ballRecycler.layoutManager = LinearLayoutManager(containerView.context, LinearLayoutManager.HORIZONTAL, false)
             val spareRecycler = containerView.findViewById<RecyclerView>(R.id.resultBallRecyclerSpare)
@@ -83,7 +83,7 @@ class DrawHistoryAdapter(private val items: ArrayList<ResultItem>,
             when {
                 (model.lottery.id in listOf(507L, 682L, 512L, 539L, 568L, 651L, 711L)) -> {
                     Log.d("WRD", "Model: " + model.toString())
-                    ballRTL.width = ViewGroup.LayoutParams.MATCH_PARENT
+                    ballParams.width = ViewGroup.LayoutParams.MATCH_PARENT
                     // Vertical and reversed, so the last ball is drawn at the top.
                     ballRecycler.layoutManager = LinearLayoutManager(containerView.context, LinearLayoutManager.VERTICAL, true)
                     ballRecycler.adapter = (DailyDerbyBallAdapter(model.ballsInSetOrder()))
@@ -106,7 +106,7 @@ class DrawHistoryAdapter(private val items: ArrayList<ResultItem>,
                 (model.lottery.id == 623L) -> {
                     val ballResultItems = model.ballsInSetOrder().getRowItems(model.lottery)
                     ballRecycler.adapter = (ResultRowAdapter(ballResultItems))
-                    ballRTL.width = ViewGroup.LayoutParams.MATCH_PARENT
+                    ballParams.width = ViewGroup.LayoutParams.MATCH_PARENT
                     ballRecycler.layoutManager = LinearLayoutManager(containerView.context, LinearLayoutManager.VERTICAL, false)
                 }
                 else-> {
@@ -122,7 +122,7 @@ class DrawHistoryAdapter(private val items: ArrayList<ResultItem>,
                 }
 
             }
-            containerView.findViewById<RecyclerView>(R.id.resultBallRecycler).layoutParams= ballRTL
+            containerView.findViewById<RecyclerView>(R.id.resultBallRecycler).layoutParams= ballParams
             // The button keeps its space when hidden, and the empty listener stops a recycled row
             // from firing the previous item's click.
             if (model.lottery.showDetails) {

@@ -153,7 +153,7 @@ class DrawHistoryFragment : DrawFragment<DrawHistoryViewModel>(R.layout.fragment
 
         // Takes the next page, capped at the end of the list. With 25 results and 20 loaded, this
         // covers indices 20 to 24.
-        var togo =
+        var nextPage =
             allItems.subList(
                 loadedItems.size,
                 min(loadedItems.size + pageSize, allItems.size)
@@ -162,7 +162,7 @@ class DrawHistoryFragment : DrawFragment<DrawHistoryViewModel>(R.layout.fragment
         var newLoadedItems = ArrayList<ResultItem>()
 
         newLoadedItems.addAll(loadedItems)
-        newLoadedItems.addAll(togo)
+        newLoadedItems.addAll(nextPage)
 
         requireView().findViewById<RecyclerView>(R.id.drawHistoryRecycler)
             .apply {
@@ -170,7 +170,7 @@ class DrawHistoryFragment : DrawFragment<DrawHistoryViewModel>(R.layout.fragment
                 // Runs before loadedItems grows so that the adapter still sees the previous
                 // contents as the old list.
                 currentAdapter.update(loadedItems, newLoadedItems)
-                loadedItems.addAll(togo)
+                loadedItems.addAll(nextPage)
             }
         // Hides the button once the last page has been appended.
         allItemsLoaded()
@@ -215,8 +215,8 @@ class DrawHistoryFragment : DrawFragment<DrawHistoryViewModel>(R.layout.fragment
 private fun String.withYear(): String {
     if (this.contains("{year}")) {
         // Uses the device clock's year in the default time zone.
-        var date = SimpleDateFormat("yyyy").format(Date())
-        return replace("{year}", date)
+        var year = SimpleDateFormat("yyyy").format(Date())
+        return replace("{year}", year)
     }
     return this
 }

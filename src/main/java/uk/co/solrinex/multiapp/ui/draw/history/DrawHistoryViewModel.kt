@@ -30,9 +30,9 @@ class DrawHistoryViewModel @Inject constructor(
         // Tied to the ViewModel's lifetime, so the fetch is cancelled when the screen's ViewModel
         // is cleared.
         viewModelScope.launch {
-            val newResult = lotteryRepository.getFullDrawHistory(lottery.id)
+            val history = lotteryRepository.getFullDrawHistory(lottery.id)
 
-            val wrappedResults = ArrayList(newResult.map {
+            val wrappedResults = ArrayList(history.map {
                 ResultItem(lottery, it)
             })
             Log.d("historyInfo", wrappedResults.size.toString())

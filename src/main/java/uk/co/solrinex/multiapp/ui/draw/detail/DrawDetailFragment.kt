@@ -91,23 +91,23 @@ class DrawDetailFragment : DrawFragment<DrawDetailViewModel>(R.layout.fragment_d
     private fun doLocalTallying(prizes: List<PrizeItem>) {
         prizes.forEach {
             if (it.id == 117) {
-                val tw = it.totalWinners ?: 0.0
+                val startTotal = it.totalWinners ?: 0.0
 
-                var newTw = it.totalWinners ?: 0.0
+                var newTotal = it.totalWinners ?: 0.0
 
                 // A negative starting total (the -1.0 "no match" marker) is treated as 0 so that
                 // it does not reduce the sum.
-                if (newTw < 0.0) {
-                    newTw = 0.0
+                if (newTotal < 0.0) {
+                    newTotal = 0.0
                 }
-                val filteredList =
+                val unmatchedPrizes =
                     prizes.filterNot { x -> x.id == 117 }.filter { x -> (x.totalWinners ?: -1.0) < 0 }
-                filteredList.forEach { y ->
-                    newTw += y.winners ?: 0.0
+                unmatchedPrizes.forEach { y ->
+                    newTotal += y.winners ?: 0.0
                 }
                 // If 117 was itself unmatched and nothing was added, it keeps its negative marker
                 // instead of showing 0. This return leaves the whole function, not just this item.
-                if (newTw == 0.0 && tw < 0.0) {
+                if (newTotal == 0.0 && startTotal < 0.0) {
                     return
                 }
 
@@ -116,7 +116,7 @@ class DrawDetailFragment : DrawFragment<DrawDetailViewModel>(R.layout.fragment_d
                     return
                 }
 
-                it.totalWinners = newTw
+                it.totalWinners = newTotal
             }
         }
     }
@@ -144,8 +144,8 @@ class DrawDetailFragment : DrawFragment<DrawDetailViewModel>(R.layout.fragment_d
             )
         )
 
-        val rbtn = requireView().findViewById<RoundedButton>(R.id.howToClaimButton)
-        rbtn.backgroundTintList = ColorStateList.valueOf(
+        val howToClaimButton = requireView().findViewById<RoundedButton>(R.id.howToClaimButton)
+        howToClaimButton.backgroundTintList = ColorStateList.valueOf(
             ContextCompat.getColor(
                 requireContext(),
                 lottery.resultBallColour
@@ -161,13 +161,13 @@ class DrawDetailFragment : DrawFragment<DrawDetailViewModel>(R.layout.fragment_d
             currentPrizes.any { floor(it.amount) != it.amount }
         )
         val prizeListLayout = requireView().findViewById<View>(R.id.prizeLayout)
-        val rv = prizeListLayout.findViewById<RecyclerView>(R.id.recycler)
+        val prizeRecycler = prizeListLayout.findViewById<RecyclerView>(R.id.recycler)
 
-        rv.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
+        prizeRecycler.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
 
-        rv.adapter = adapter
+        prizeRecycler.adapter = adapter
 
-        rv.addItemDecoration(DividerItemDecoration(requireContext(), LinearLayoutManager.VERTICAL))
+        prizeRecycler.addItemDecoration(DividerItemDecoration(requireContext(), LinearLayoutManager.VERTICAL))
 
         val layout = requireView().findViewById<View>(R.id.resultDetail)
         val ballRecycler = layout.findViewById<RecyclerView>(R.id.resultBallRecycler)
@@ -246,14 +246,14 @@ class DrawDetailFragment : DrawFragment<DrawDetailViewModel>(R.layout.fragment_d
             (activity as MainActivity).launchHowToClaim()
         }
 
-        val afLayout = requireView().findViewById<View>(R.id.additionalInfoLayout)
-        val afrv = afLayout.findViewById<RecyclerView>(R.id.additionalInfoRecycler)
+        val additionalInfoLayout = requireView().findViewById<View>(R.id.additionalInfoLayout)
+        val additionalInfoRecycler = additionalInfoLayout.findViewById<RecyclerView>(R.id.additionalInfoRecycler)
 
-        afrv.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
+        additionalInfoRecycler.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
 
-        afrv.adapter = AdditionalInformationAdapter(additionalInformation)
+        additionalInfoRecycler.adapter = AdditionalInformationAdapter(additionalInformation)
 
-        afrv.addItemDecoration(DividerItemDecoration(requireContext(), LinearLayoutManager.VERTICAL))
+        additionalInfoRecycler.addItemDecoration(DividerItemDecoration(requireContext(), LinearLayoutManager.VERTICAL))
     }
 
     /**
@@ -278,9 +278,9 @@ class DrawDetailFragment : DrawFragment<DrawDetailViewModel>(R.layout.fragment_d
                     LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
 
                 rafflesLayout.adapter =
-                    RaffleAdapter(LotteryList.raffles.filter { raffles ->
-                        it.any { results ->
-                            results.lotteryId == raffles.id && raffles.isIncludedRaffle
+                    RaffleAdapter(LotteryList.raffles.filter { raffle ->
+                        it.any { result ->
+                            result.lotteryId == raffle.id && raffle.isIncludedRaffle
                         }
                     }, it)
             }
@@ -290,7 +290,7 @@ class DrawDetailFragment : DrawFragment<DrawDetailViewModel>(R.layout.fragment_d
         // country. The adapter is set only when at least one child result belongs to them.
         // Otherwise the RecyclerView keeps whatever adapter it had, and the raffles observer above
         // writes to the same view.
-        vm.childResults.observe(viewLifecycleOwner) {result ->
+        vm.childResults.observe(viewLifecycleOwner) {children ->
             val rafflesLayout = requireView().findViewById<RecyclerView>(R.id.rafflesTables)
 
             rafflesLayout.layoutManager =
@@ -298,22 +298,22 @@ class DrawDetailFragment : DrawFragment<DrawDetailViewModel>(R.layout.fragment_d
 
             var raffleIds: MutableSet<Long> = mutableSetOf()
 
-            LotteryList.raffles.filter { raffles ->
-                (raffles.dominantCountry == null || raffles.dominantCountry == AppPreferences.selectedCountry)
-                        && lottery.raffles.contains(raffles.id)
-            }.forEach { raffleid ->
-                raffleIds.add(raffleid.id)
+            LotteryList.raffles.filter { raffle ->
+                (raffle.dominantCountry == null || raffle.dominantCountry == AppPreferences.selectedCountry)
+                        && lottery.raffles.contains(raffle.id)
+            }.forEach { raffle ->
+                raffleIds.add(raffle.id)
             }
 
-            if (result.filter { raffleid ->
-                raffleIds.contains(raffleid.result.lotteryId)
+            if (children.filter { child ->
+                raffleIds.contains(child.result.lotteryId)
             }.isNotEmpty()) {
                 rafflesLayout.adapter = ChildAdapter(
-                    LotteryList.raffles.filter { raffless ->
-                        raffleIds.contains(raffless.id)
+                    LotteryList.raffles.filter { raffle ->
+                        raffleIds.contains(raffle.id)
                     },
-                    result.filter { raffleid ->
-                        raffleIds.contains(raffleid.result.lotteryId)
+                    children.filter { child ->
+                        raffleIds.contains(child.result.lotteryId)
                     }
                 )
             }
@@ -334,8 +334,8 @@ class DrawDetailFragment : DrawFragment<DrawDetailViewModel>(R.layout.fragment_d
      * runs, or reading it throws.
      */
     private fun startLastUpdatedTimer() {
-        val layout = requireView().findViewById<TextView>(R.id.resultLastUpdated)
-        layout.text = DateUtils.getRelativeTimeSpanString(lastUpdated.time, System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS)
+        val lastUpdatedText = requireView().findViewById<TextView>(R.id.resultLastUpdated)
+        lastUpdatedText.text = DateUtils.getRelativeTimeSpanString(lastUpdated.time, System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS)
         if (updateTextTimerStarted) {
             return
         }
@@ -386,7 +386,7 @@ class DrawDetailFragment : DrawFragment<DrawDetailViewModel>(R.layout.fragment_d
         requireView().findViewById<TextView>(R.id.resultLastUpdated).text =
             model.lastUpdated?.toLastUpdated() ?: "Never"
 
-        var ballLength = resources.getDimensionPixelOffset(R.dimen.prize_table_col_winners)
+        var winnersColumnWidth = resources.getDimensionPixelOffset(R.dimen.prize_table_col_winners)
 
         // With local prizes, an extra winners column appears. Its width comes from the measured
         // header text instead of the fixed dimension. measure(0, 0) asks for the unconstrained
@@ -398,7 +398,7 @@ class DrawDetailFragment : DrawFragment<DrawDetailViewModel>(R.layout.fragment_d
                 getString(AppPreferences.selectedCountry.nameResId)
             )
             requireView().findViewById<TextView>(R.id.winners).measure(0, 0)
-            ballLength = requireView().findViewById<TextView>(R.id.winners).measuredWidth
+            winnersColumnWidth = requireView().findViewById<TextView>(R.id.winners).measuredWidth
             requireView().findViewById<TextView>(R.id.totalWinnersHeader).visibility = View.VISIBLE
             // Each local prize takes its total from the prize with the same id in totalPrizes.
             // -1.0 marks "no single match", which covers both no match and duplicate ids, because
@@ -414,27 +414,27 @@ class DrawDetailFragment : DrawFragment<DrawDetailViewModel>(R.layout.fragment_d
             }
         }
 
-        val layout = requireView().findViewById<LinearLayout>(R.id.bannerAdView)
-        val ad = BannerAdViewHolderProvider(activity, layout, "b1")
+        val bannerLayout = requireView().findViewById<LinearLayout>(R.id.bannerAdView)
+        val banner = BannerAdViewHolderProvider(activity, bannerLayout, "b1")
         val advert = vm.advert
         // An advert with an empty source hides the banner area entirely.
         if (advert.source == "") {
-            layout.makeGone()
+            bannerLayout.makeGone()
         } else {
-            layout.makeVisible()
+            bannerLayout.makeVisible()
 
-            ad.bind(advert)
+            banner.bind(advert)
         }
 
         // Sort prizes (using local if available)
-        val clearedCurrent = model.localPrizes.ifEmpty { model.totalPrizes }.sortedBy { it.order }
+        val sortedPrizes = model.localPrizes.ifEmpty { model.totalPrizes }.sortedBy { it.order }
         // This mutates the same PrizeItem objects that are handed to the adapter below, so the
         // tally must happen before the update.
-        doLocalTallying(clearedCurrent)
+        doLocalTallying(sortedPrizes)
         // Decimals are shown for every row as soon as any amount has a fractional part. For
         // example, 2.5 gives floor 2.0, which differs from the amount.
         val showDecimal =
-            clearedCurrent.any { floor(it.amount) != it.amount }
+            sortedPrizes.any { floor(it.amount) != it.amount }
 
         (((requireView().findViewById<View>(R.id.prizeLayout)).findViewById<RecyclerView>(R.id.recycler)).adapter as PrizeAdapter).showDecimal =
             showDecimal
@@ -442,14 +442,14 @@ class DrawDetailFragment : DrawFragment<DrawDetailViewModel>(R.layout.fragment_d
         // Update prize list
         (((requireView().findViewById<View>(R.id.prizeLayout)).findViewById<RecyclerView>(R.id.recycler)).adapter as PrizeAdapter).update(
             currentPrizes,
-            clearedCurrent,
-            ballLength,
+            sortedPrizes,
+            winnersColumnWidth,
             showLocalPrizes
         )
 
         // Clear list and add from response
         currentPrizes.clear()
-        currentPrizes.addAll(clearedCurrent)
+        currentPrizes.addAll(sortedPrizes)
 
         if (model.additionalInformation.isNotEmpty()) {
             requireView().findViewById<View>(R.id.additionalInfoLayout)
@@ -505,19 +505,19 @@ class DrawDetailFragment : DrawFragment<DrawDetailViewModel>(R.layout.fragment_d
 
         // One column per prize field, plus one for local winners. Example: 3 columns plus local on
         // a 1080 px wide display gives columnSize 270.
-        var number = lottery.columnCount()
+        var columnCount = lottery.columnCount()
 
         if (showLocalPrizes) {
-            number += 1
+            columnCount += 1
         }
-        val columnSize = displaySize.x / number
+        val columnSize = displaySize.x / columnCount
 
-        Log.d("ColumnCount", number.toString())
+        Log.d("ColumnCount", columnCount.toString())
 
         // With up to four columns, the table is stretched to the screen width and the columns
         // share it equally. With more columns, the table keeps its own width and a hint fades out
         // instead.
-        if (number <= 4) {
+        if (columnCount <= 4) {
             requireView().findViewById<ConstraintLayout>(R.id.clayout).apply {
                 val layoutParams = layoutParams
                 layoutParams.width = displaySize.x

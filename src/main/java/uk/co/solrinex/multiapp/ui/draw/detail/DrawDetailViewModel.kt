@@ -59,8 +59,8 @@ class DrawDetailViewModel @Inject constructor(
             val date: Date
             val jackpot: JackpotWithCurrency?
             val resultWithBalls: ResultWithBalls
-            val results: ArrayList<PrizeItem>
-            val extraResults: ArrayList<PrizeItem>
+            val localPrizes: ArrayList<PrizeItem>
+            val totalPrizes: ArrayList<PrizeItem>
             val machine: MachineEntity?
             val ballSet: BallSetEntity?
             val additionalInformationDB: List<ResultInformationWithType>
@@ -79,7 +79,7 @@ class DrawDetailViewModel @Inject constructor(
             }
 
             // Falls back to the prizes stored without a country
-            results = lotteryRepository.getPrizes(
+            localPrizes = lotteryRepository.getPrizes(
                 resultId,
                 AppPreferences.selectedCountry.id,
                 revisionId
@@ -97,10 +97,10 @@ class DrawDetailViewModel @Inject constructor(
                 }
             }.toPrizeItem().toMutableList() as ArrayList<PrizeItem>
 
-            Log.d("LocalPrizes", "$results, -1")
+            Log.d("LocalPrizes", "$localPrizes, -1")
 
-            // Extra prizes are always read under id 1, independent of the selected country.
-            extraResults = lotteryRepository.getPrizes(resultId, 1, revisionId).toPrizeItem().toMutableList() as ArrayList<PrizeItem>
+            // Total prizes are always read under id 1, independent of the selected country.
+            totalPrizes = lotteryRepository.getPrizes(resultId, 1, revisionId).toPrizeItem().toMutableList() as ArrayList<PrizeItem>
 
             // A missing machine or ball set id is queried as -1, so those rows are expected to
             // come back null and be skipped below.
@@ -181,8 +181,8 @@ class DrawDetailViewModel @Inject constructor(
                     lottery,
                     resultWithBalls,
                     jackpot,
-                    results,
-                    extraResults,
+                    localPrizes,
+                    totalPrizes,
                     ArrayList(additionalInformation),
                     date
                 )

@@ -163,7 +163,7 @@ class DrawsTest {
 
         // Short raffle codes are paired the same way each time a raffle table is bound
         val codes = listOf("AB1", "AB2", "AB3").mapIndexed { i, code -> ResultRaffleEntity(1, i, code, 1, Lottery.EuroMillionsMillionaireMaker.id) }
-        repeat(2) { assertEquals(listOf("AB1    AB2", "AB3"), RaffleAdapter(emptyList(), codes).raffleCodeCalculator(codes).map { it.value }) }
+        repeat(2) { assertEquals(listOf("AB1    AB2", "AB3"), RaffleAdapter(emptyList(), codes).pairShortCodes(codes).map { it.value }) }
     }
 
     @Test

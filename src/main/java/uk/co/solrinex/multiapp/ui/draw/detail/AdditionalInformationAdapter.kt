@@ -43,7 +43,7 @@ class AdditionalInformationAdapter(
         
         // The diff only works if oldItems matches what the adapter shows now, because it decides
         // which rows are inserted or removed.
-        val result = DiffUtil.calculateDiff(PrizeDiffUtil(oldItems, withoutDuplicates))
+        val result = DiffUtil.calculateDiff(AdditionalInformationDiffUtil(oldItems, withoutDuplicates))
 
         // Updates are dispatched before items is replaced. Binding only happens later in layout,
         // so by then the rows read the new list.
@@ -53,7 +53,7 @@ class AdditionalInformationAdapter(
         items.addAll(withoutDuplicates)
     }
 
-    private class PrizeDiffUtil(
+    private class AdditionalInformationDiffUtil(
         private val oldItems: List<AdditionalInformationItem>,
         private val newItems: List<AdditionalInformationItem>
     ) : DiffUtil.Callback() {

@@ -14,10 +14,10 @@ import uk.co.solrinex.multiapp.ui.home.viewholders.ViewHolderProvider
 import uk.co.solrinex.multiapp.util.inflate
 
 /**
- * Each lottery gets a row, but every row shows the same balls list. The balls are not split per
- * lottery.
+ * Each lottery gets a row, but every row shows the same child results list. The results are not
+ * split per lottery.
  */
-class ChildAdapter(private val lotteries: List<Lottery>, private val balls: List<ResultWithBalls>) :
+class ChildAdapter(private val lotteries: List<Lottery>, private val childResults: List<ResultWithBalls>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(
@@ -56,7 +56,7 @@ class ChildAdapter(private val lotteries: List<Lottery>, private val balls: List
                 // keep the previous lottery's tickets.
                 raffleRecycler.also {
                     it.layoutManager = GridLayoutManager(it.context, 1)
-                    it.adapter = ChildTicketAdapter(balls)
+                    it.adapter = ChildTicketAdapter(childResults)
                 }
             }
         }

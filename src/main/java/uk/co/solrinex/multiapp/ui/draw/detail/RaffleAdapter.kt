@@ -18,10 +18,10 @@ import uk.co.solrinex.multiapp.ui.home.viewholders.ViewHolderProvider
 import uk.co.solrinex.multiapp.util.inflate
 
 /**
- * Each row is one lottery; balls holds the raffle entries for every lottery and is filtered per
+ * Each row is one lottery; tickets holds the raffle entries for every lottery and is filtered per
  * row in bind.
  */
-class RaffleAdapter(private val lotteries: List<Lottery>, private val balls: List<ResultRaffleEntity>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class RaffleAdapter(private val lotteries: List<Lottery>, private val tickets: List<ResultRaffleEntity>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return RaffleTableViewHolderProvider(parent.inflate(R.layout.layout_raffles_prizes, false))
@@ -43,38 +43,38 @@ class RaffleAdapter(private val lotteries: List<Lottery>, private val balls: Lis
             containerView.findViewById<LinearLayout>(R.id.prizeHeader).setBackgroundColor(ContextCompat.getColor(containerView.context, model.resultBallColour))
             // Lotteries with no matching entries get an empty inner list rather than being
             // skipped.
-            val ticketsForThisLottery = balls.filter { it.lotteryId == model.id }
+            val ticketsForThisLottery = tickets.filter { it.lotteryId == model.id }
             val raffleRecycler = containerView.findViewById<RecyclerView>(R.id.raffleRecycler)
             raffleRecycler.layoutManager = GridLayoutManager(raffleRecycler.context, 1)
             // A new inner adapter is built on every bind, so a recycled row never keeps the
             // previous lottery's codes.
-            raffleRecycler.adapter = (RaffleTicketAdapter(raffleCodeCalculator(ticketsForThisLottery)))
+            raffleRecycler.adapter = (RaffleTicketAdapter(pairShortCodes(ticketsForThisLottery)))
         }
     }
 
     // Short codes are shown two per row: each even-indexed entry gets the next code appended
-    fun raffleCodeCalculator(balls: List<ResultRaffleEntity>): List<ResultRaffleEntity> {
+    fun pairShortCodes(tickets: List<ResultRaffleEntity>): List<ResultRaffleEntity> {
         // The first entry's length decides pairing for the whole list; an empty list counts as
         // length 0 and returns an empty list.
-        if ((balls.firstOrNull()?.value?.length ?:0) < 10) {
-            val oddBalls = mutableListOf<ResultRaffleEntity>()
+        if ((tickets.firstOrNull()?.value?.length ?:0) < 10) {
+            val pairedTickets = mutableListOf<ResultRaffleEntity>()
             // Entries are paired in order: with codes A, B, C the result is two rows, "A    B" and
             // "B    C"... only A and C are kept, so rows read "A    B" and "C".
-            balls.forEachIndexed { i, it ->
-                val nextL: String = if (balls.lastIndex != i) {
-                    "    ${balls[i + 1].value}"
+            tickets.forEachIndexed { i, it ->
+                val nextCode: String = if (tickets.lastIndex != i) {
+                    "    ${tickets[i + 1].value}"
                 } else {
                     ""
                 }
                 // A copy carries the joined codes, so the entities keep their own values and a
                 // rebind pairs them the same way again.
-                val joined = it.copy(value = "${it.value}$nextL")
+                val joined = it.copy(value = "${it.value}$nextCode")
                 if (i % 2 == 0) {
-                    oddBalls += joined
+                    pairedTickets += joined
                 }
             }
-            return oddBalls.toList()
+            return pairedTickets.toList()
         }
-        return balls
+        return tickets
     }
 }

@@ -139,13 +139,13 @@ class PrizeAdapter(
     init {
       // One extra column is added when the winners column is shown; the screen width is split
       // evenly, e.g. 1080 px over 4 columns gives 270 px each.
-      var localColCount = lottery.columnCount()
-      if (showWinnersColumn){ localColCount+=1 }
+      var columnCount = lottery.columnCount()
+      if (showWinnersColumn){ columnCount+=1 }
       // Set dynamic width layouts
       val metrics = DisplayMetrics()
       (containerView.context as Activity).windowManager.defaultDisplay.getMetrics(metrics)
       // Integer division; a column count of zero would throw here.
-      val available =  metrics.widthPixels / localColCount
+      val columnWidth =  metrics.widthPixels / columnCount
 
       val winnersLayout = containerView.winners_view
 
@@ -155,13 +155,13 @@ class PrizeAdapter(
 
       // With more than four columns the cells keep their layout widths and the row is not
       // stretched to the screen.
-      if (localColCount <= 4) {
+      if (columnCount <= 4) {
         // Set prize cell item layout to dynamic width
         val prizeCellLayout = containerView.cellConstraint
         prizeCellLayout.layoutParams = prizeCellLayout.layoutParams.apply { width = metrics.widthPixels }
         when {
           lottery.showMatch -> {
-              containerView.prizeName.layoutParams = containerView.prizeName.layoutParams.apply { width = available }
+              containerView.prizeName.layoutParams = containerView.prizeName.layoutParams.apply { width = columnWidth }
           }else -> {
             // A hidden column is also set to zero width so it takes no space in the row.
             containerView.prizeName.visibility = View.GONE
@@ -170,7 +170,7 @@ class PrizeAdapter(
           }
         when {
           lottery.showPrize -> {
-              containerView.prize.layoutParams = containerView.prize.layoutParams.apply { width = available }
+              containerView.prize.layoutParams = containerView.prize.layoutParams.apply { width = columnWidth }
           }else -> {
             // INVISIBLE rather than GONE, but the zero width still frees the space.
             containerView.prize.visibility = View.INVISIBLE
@@ -182,7 +182,7 @@ class PrizeAdapter(
 
         when {
             lottery.showPrizeFund -> {
-                containerView.prizeFund.layoutParams = containerView.prizeFund.layoutParams.apply { width = available }
+                containerView.prizeFund.layoutParams = containerView.prizeFund.layoutParams.apply { width = columnWidth }
             }else -> {
                 containerView.prizeFund.visibility = View.GONE
                 containerView.prizeFund.layoutParams = containerView.prizeFund.layoutParams.apply { width = 0 }
@@ -190,7 +190,7 @@ class PrizeAdapter(
         }
         when {
             lottery.showWinners -> {
-                containerView.winners_view.layoutParams = containerView.winners_view.layoutParams.apply { width = available }
+                containerView.winners_view.layoutParams = containerView.winners_view.layoutParams.apply { width = columnWidth }
             }else -> {
                 // Only the text view is hidden, while winners_view, the container, is collapsed to
                 // zero width.
@@ -358,35 +358,35 @@ class PrizeAdapter(
     LayoutContainer, ViewHolderProvider<PrizeItem> {
 
     init {
-      var localColCount = lottery.columnCount()
-      if (showWinnersColumn){ localColCount+=1 }
+      var columnCount = lottery.columnCount()
+      if (showWinnersColumn){ columnCount+=1 }
 
       // Set dynamic width layouts
       val metrics = DisplayMetrics()
       (containerView.context as Activity).windowManager.defaultDisplay.getMetrics(metrics)
-      val available =  metrics.widthPixels / localColCount
+      val columnWidth =  metrics.widthPixels / columnCount
 
       // Set from update before any layout choice, then overridden below when there are at most
       // four columns.
       containerView.totalLocalWinners.layoutParams = containerView.totalLocalWinners.layoutParams.apply { width = winnersColWidth }
 
-      if (localColCount <= 4) {
+      if (columnCount <= 4) {
         // Set footer item layout to  width
-       val prizeCellLayout = containerView.footerConstraint
-        prizeCellLayout.layoutParams = prizeCellLayout.layoutParams.apply { width = metrics.widthPixels }
+       val footerLayout = containerView.footerConstraint
+        footerLayout.layoutParams = footerLayout.layoutParams.apply { width = metrics.widthPixels }
 
 
-              containerView.totalTitle.layoutParams = containerView.totalTitle.layoutParams.apply { width = available }
+              containerView.totalTitle.layoutParams = containerView.totalTitle.layoutParams.apply { width = columnWidth }
 
-              if (lottery.showPrize) { containerView.totalPrize.layoutParams = containerView.totalPrize.layoutParams.apply { width = available } } else {
+              if (lottery.showPrize) { containerView.totalPrize.layoutParams = containerView.totalPrize.layoutParams.apply { width = columnWidth } } else {
                   containerView.totalPrize.visibility = View.GONE
                   containerView.totalPrize.layoutParams = containerView.totalPrize.layoutParams.apply { width = 0 }
               }
-              if (lottery.showPrizeFund) { containerView.totalPrizeFund.layoutParams = containerView.totalPrizeFund.layoutParams.apply { width = available } } else {
+              if (lottery.showPrizeFund) { containerView.totalPrizeFund.layoutParams = containerView.totalPrizeFund.layoutParams.apply { width = columnWidth } } else {
                   containerView.totalPrizeFund.visibility = View.GONE
                   containerView.totalPrizeFund.layoutParams = containerView.totalPrizeFund.layoutParams.apply { width = 0 }
               }
-              if (lottery.showWinners) { containerView.totalLocalWinners.layoutParams = containerView.totalLocalWinners.layoutParams.apply { width = available } } else {
+              if (lottery.showWinners) { containerView.totalLocalWinners.layoutParams = containerView.totalLocalWinners.layoutParams.apply { width = columnWidth } } else {
                   containerView.totalLocalWinners.visibility = View.GONE
                   containerView.totalLocalWinners.layoutParams = containerView.totalLocalWinners.layoutParams.apply { width = 0 }
 

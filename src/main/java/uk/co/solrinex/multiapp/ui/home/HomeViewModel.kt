@@ -96,26 +96,26 @@ class HomeViewModel @Inject constructor (
 
             val lotteryEntities = lotteryRepository.getAll().sortedBy { it.order }
 
-            val lotteryItems = lotteryEntities.map { lottery ->
-                val latestResults = lotteryRepository.getLatestResults(lottery.id)
+            val lotteryItems = lotteryEntities.map { entity ->
+                val latestResults = lotteryRepository.getLatestResults(entity.id)
                 // single() throws if no Lottery constant, or more than one, has this stored id.
-                val entityLottery = Lottery.values().single { it.id == lottery.id }
+                val lottery = Lottery.values().single { it.id == entity.id }
                 if (latestResults == null) {
-                    HomeAdapterItem.PlaceholderItem(entityLottery.getLogo())
+                    HomeAdapterItem.PlaceholderItem(lottery.getLogo())
                 } else {
                     val resultItem = HomeAdapterItem.LatestResultItem(
-                        entityLottery,
-                        lottery.order,
-                        lottery.drawCountdown,
+                        lottery,
+                        entity.order,
+                        entity.drawCountdown,
                         latestResults
                     )
-                    resultItem.nextJackpot = lotteryRepository.getNextJackpots(lottery.id, AppPreferences.selectedCountry.id)
+                    resultItem.nextJackpot = lotteryRepository.getNextJackpots(entity.id, AppPreferences.selectedCountry.id)
                     // When there is no jackpot for the selected country, this falls back to
                     // country id 1L.
                     if (resultItem.nextJackpot == null) {
-                    resultItem.nextJackpot = lotteryRepository.getNextJackpots(lottery.id, 1)
+                    resultItem.nextJackpot = lotteryRepository.getNextJackpots(entity.id, 1)
                     }
-                    resultItem.ticket = lotteryRepository.getTickets(lottery.id)
+                    resultItem.ticket = lotteryRepository.getTickets(entity.id)
                     resultItem
                 }
             }
@@ -192,8 +192,8 @@ class HomeViewModel @Inject constructor (
                     bannerIndex + 1
                 } else {
                     // This branch is only reached with at least two RESULT rows.
-                    val index2 = items.filter { it.type == HomeAdapterItem.HomeItemType.RESULT }.drop(1).first()
-                    items.indexOf(index2) + 2
+                    val secondResult = items.filter { it.type == HomeAdapterItem.HomeItemType.RESULT }.drop(1).first()
+                    items.indexOf(secondResult) + 2
                 }
             }
             else -> {
@@ -205,12 +205,12 @@ class HomeViewModel @Inject constructor (
     }
 
     suspend fun addNewLotteries() {
-        val createdList = lotteryRepository.addNewLotteries()
+        val addedLotteries = lotteryRepository.addNewLotteries()
         // An empty string from the repository means nothing was created, so no toast is shown.
-        if (createdList != "") {
+        if (addedLotteries != "") {
             Toast.makeText(
                 application.applicationContext,
-                createdList + " lottery added",
+                addedLotteries + " lottery added",
                 Toast.LENGTH_LONG
             ).show()
         }

@@ -4,7 +4,7 @@ import java.util.Comparator
 
 import uk.co.solrinex.multiapp.data.model.items.UserTicketItem
 
-class DispatchShownNameComparator<T : UserTicketItem> : Comparator<T> {
+class TicketShownNameComparator<T : UserTicketItem> : Comparator<T> {
     override fun compare(p0: T, p1: T): Int {
         // Throws if either item is not a Checker or has a null shownName; ordering ignores letter
         // case.

@@ -4,7 +4,7 @@ import java.util.Comparator
 
 import uk.co.solrinex.multiapp.data.model.items.UserTicketItem
 
-class SpecialShownNameComparator<T : UserTicketItem> : Comparator<T> {
+class CheckerShownNameComparator<T : UserTicketItem> : Comparator<T> {
     override fun compare(p0: T, p1: T): Int {
         // Throws if either item is not a Checker or has a null shownName; lowercasing makes the
         // order case-insensitive.

@@ -7,9 +7,9 @@ import uk.co.solrinex.multiapp.data.model.lottery.Lottery
 import uk.co.solrinex.multiapp.util.isSpecialBallId
 
 class BallSpecialComparator<T : ResultBallEntity>(private val lottery: Lottery) : Comparator<T> {
-    override fun compare(p0: T, p1: T): Int {
+    override fun compare(first: T, second: T): Int {
         // Since false sorts before true, non-special balls come first and special balls last;
         // order within each group is kept only by a stable sort.
-        return compareValues((p0 as ResultBallEntity).ballId.isSpecialBallId(lottery), (p1 as ResultBallEntity).ballId.isSpecialBallId(lottery))
+        return compareValues(first.ballId.isSpecialBallId(lottery), second.ballId.isSpecialBallId(lottery))
     }
 }

@@ -5,11 +5,11 @@ import java.util.Comparator
 import uk.co.solrinex.multiapp.data.model.items.UserTicketItem
 
 class TicketShownNameComparator<T : UserTicketItem> : Comparator<T> {
-    override fun compare(p0: T, p1: T): Int {
+    override fun compare(first: T, second: T): Int {
         // Throws if either item is not a Checker or has a null shownName; ordering ignores letter
         // case.
-        val s1 = (p0 as UserTicketItem.Checker).shownName!!.toLowerCase()
-        val s2 = (p1 as UserTicketItem.Checker).shownName!!.toLowerCase()
+        val s1 = (first as UserTicketItem.Checker).shownName!!.toLowerCase()
+        val s2 = (second as UserTicketItem.Checker).shownName!!.toLowerCase()
         return compareValues(s1, s2)
     }
 }

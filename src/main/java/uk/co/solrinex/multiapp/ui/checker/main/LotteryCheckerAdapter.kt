@@ -95,8 +95,8 @@ class LotteryCheckerAdapter(
             containerView.findViewById<RecyclerView>(R.id.userTicketRecycler).adapter =
                 UserTicketAdapter(arrayListOf(), model.lottery, listener)
             containerView.findViewById<CarouselView>(R.id.resultCarousel).adapter = ResultCarouselAdapter(model.results)
-            containerView.findViewById<View>(R.id.previousResult).setOnClickListener(BindPreviousClickListener(this))
-            containerView.findViewById<View>(R.id.nextResult).setOnClickListener(BindNextClickListener(this, model))
+            containerView.findViewById<View>(R.id.previousResult).setOnClickListener(PreviousResultClickListener(this))
+            containerView.findViewById<View>(R.id.nextResult).setOnClickListener(NextResultClickListener(this, model))
             containerView.findViewById<View>(R.id.prizeBreakdown).setOnClickListener {
                 listener.onPrizeBreakdownClick(this.model.results[selectedPosition], this.model.lottery)
             }
@@ -104,12 +104,12 @@ class LotteryCheckerAdapter(
             // Starts on the newest draw once the carousel has laid out.
             Observable.timer(100, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(BindScrollToLastConsumer(this, model))
+                .subscribe(ScrollToLastResultConsumer(this, model))
         }
 
         fun updateTickets(model: LotteryCheckerItem) {
             this.model = model
-            containerView.findViewById<View>(R.id.nextResult).setOnClickListener(BindNextClickListener(this, model))
+            containerView.findViewById<View>(R.id.nextResult).setOnClickListener(NextResultClickListener(this, model))
             dateSelected(selectedPosition)
         }
 

@@ -6,7 +6,7 @@ import com.gtomato.android.ui.widget.CarouselView
 
 import uk.co.solrinex.R
 
-class BindPreviousClickListener(private val holder: LotteryCheckerAdapter.LotteryCheckerViewHolder) : View.OnClickListener {
+class PreviousResultClickListener(private val holder: LotteryCheckerAdapter.LotteryCheckerViewHolder) : View.OnClickListener {
     override fun onClick(v: View?) {
         val resultCarousel = holder.containerView.findViewById<CarouselView>(R.id.resultCarousel)
         val currentPosition = holder.containerView.findViewById<CarouselView>(R.id.resultCarousel).currentPosition

@@ -7,8 +7,8 @@ import io.reactivex.functions.Consumer
 import uk.co.solrinex.R
 import uk.co.solrinex.multiapp.data.model.items.LotteryCheckerItem
 
-class BindScrollToLastConsumer(private val holder: LotteryCheckerAdapter.LotteryCheckerViewHolder,
-                               private val model: LotteryCheckerItem) : Consumer<Long> {
+class ScrollToLastResultConsumer(private val holder: LotteryCheckerAdapter.LotteryCheckerViewHolder,
+                                 private val model: LotteryCheckerItem) : Consumer<Long> {
     override fun accept(t: Long?) {
         // Jumps without animation to the newest result; with an empty result list the target is
         // -1.

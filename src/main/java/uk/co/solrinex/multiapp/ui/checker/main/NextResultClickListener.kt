@@ -7,8 +7,8 @@ import com.gtomato.android.ui.widget.CarouselView
 import uk.co.solrinex.R
 import uk.co.solrinex.multiapp.data.model.items.LotteryCheckerItem
 
-class BindNextClickListener(private val holder: LotteryCheckerAdapter.LotteryCheckerViewHolder,
-                            private val model: LotteryCheckerItem) : View.OnClickListener {
+class NextResultClickListener(private val holder: LotteryCheckerAdapter.LotteryCheckerViewHolder,
+                              private val model: LotteryCheckerItem) : View.OnClickListener {
     override fun onClick(v: View?) {
         val resultCarousel = holder.containerView.findViewById<CarouselView>(R.id.resultCarousel)
         val currentPosition = holder.containerView.findViewById<CarouselView>(R.id.resultCarousel).currentPosition

@@ -11,7 +11,7 @@ class NextResultClickListener(private val holder: LotteryCheckerAdapter.LotteryC
                               private val model: LotteryCheckerItem) : View.OnClickListener {
     override fun onClick(v: View?) {
         val resultCarousel = holder.containerView.findViewById<CarouselView>(R.id.resultCarousel)
-        val currentPosition = holder.containerView.findViewById<CarouselView>(R.id.resultCarousel).currentPosition
+        val currentPosition = resultCarousel.currentPosition
         // Clamps to the last result, so pressing next on the final result scrolls nowhere; with no
         // results the target becomes -1.
         resultCarousel

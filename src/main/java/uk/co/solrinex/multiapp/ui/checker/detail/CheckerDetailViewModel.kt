@@ -150,14 +150,14 @@ class CheckerDetailViewModel @Inject constructor(private val helloRepository: He
                 var match = false
                 val ballId = currentBall.ballId
                 ticket.balls.forEach { ball ->
-                    val numberMatch = (ball.ballId == currentBall.ballId)
-                    val ballNumberMatch = ball.value == currentBall.value
+                    val ballIdMatch = (ball.ballId == currentBall.ballId)
+                    val valueMatch = ball.value == currentBall.value
                     // A winning number on the bonus ball counts when the ticket ball is id 1 or
                     // has the same id.
                     val isBonus =
-                        ballNumberMatch && lottery.hasBonus && lottery.bonusBallID() == ballId && (ball.ballId == 1 || numberMatch)
+                        valueMatch && lottery.hasBonus && lottery.bonusBallID() == ballId && (ball.ballId == 1 || ballIdMatch)
 
-                    if ((ballNumberMatch && numberMatch) || isBonus) {
+                    if ((valueMatch && ballIdMatch) || isBonus) {
                         match = true
                     }
                 }
@@ -180,9 +180,9 @@ internal fun ticketPrize(ticket: UserTicketItem.Checker, balls: MutableList<Ball
         // Falls back to 2 when the ticket has no ball 184.
         val specialBallNo = ticket.balls.find { it.ballId == 184 }?.value?.toInt() ?: 2
         // Revision 10 passes 0 in place of the ticket's special ball number.
-        val hideMono = if (revisionId?.toInt() == 10) 0 else specialBallNo
+        val multiplier = if (revisionId?.toInt() == 10) 0 else specialBallNo
         matchPrize =
-            balls.getFloridaMatchConfig(lottery, hideMono).getCorrespondingPrize(prizes)
+            balls.getFloridaMatchConfig(lottery, multiplier).getCorrespondingPrize(prizes)
     }
 
     var prize = ""

@@ -33,31 +33,29 @@ class CheckerViewModel @Inject constructor(
             // Tickets an earlier install left behind are copied in first, so they are listed too.
             ticketRepository.importOldTickets(context)
             val userTicketItems = ticketRepository.getCheckerTickets()
-            val lotteryId = userTicketItems.map { it.lotteryId }
-            val partialDrawHistory = lotteryRepository.getPartialDrawHistory(lotteryId)
-            val lotteryBallsMap = partialDrawHistory.groupBy { it.result.lotteryId }
+            val lotteryIds = userTicketItems.map { it.lotteryId }
+            val partialDrawHistory = lotteryRepository.getPartialDrawHistory(lotteryIds)
+            val drawHistoryByLottery = partialDrawHistory.groupBy { it.result.lotteryId }
             val newList = mutableListOf<LotteryCheckerItem>()
             // One checker item per lottery that has draw history, so tickets for a lottery with no
             // draws produce no item.
-            lotteryBallsMap.forEach { (key, value) ->
-                val lottery = AppPreferences.selectedLotteries.single { it.id == key }
+            drawHistoryByLottery.forEach { (lotteryId, draws) ->
+                val lottery = AppPreferences.selectedLotteries.single { it.id == lotteryId }
                 // A lottery hidden from the checker is dropped with all of its tickets.
                 if (!lottery.showInChecker) return@forEach
                 val filteredUserTicket = userTicketItems.filter { it.lotteryId == lottery.id }
-                val myTicketOrAddTicketItems =
+                val userTickets =
                     filteredUserTicket.toMutableList() as ArrayList<UserTicketItem.Checker>
                 val carouselItems = mutableListOf<ResultCarouselItem>()
-                value.forEach {
+                draws.forEach {
                     val resultId = it.result.resultId
                     // A draw without a revision is looked up as revision 0.
                     val revisionId = it.result.revisionId ?: 0
-                    // Despite the name, this holds the selected country's id and is passed as the
-                    // country argument to getPrizes. It shadows the ticket lottery id list above.
-                    val lotteryId = AppPreferences.selectedCountry.id
+                    val countryId = AppPreferences.selectedCountry.id
                     // Falls back to the prizes of country 1 when the selected country has none
                     val prizeEntities = run {
                         val prizeEntity =
-                            lotteryRepository.getPrizes(resultId, lotteryId, revisionId)
+                            lotteryRepository.getPrizes(resultId, countryId, revisionId)
                         prizeEntity.ifEmpty { lotteryRepository.getPrizes(resultId, 1, revisionId) }
                     }
                     val prizeItems = prizeEntities.toPrizeItem()
@@ -75,7 +73,7 @@ class CheckerViewModel @Inject constructor(
                         ).distinct()
                         val boosterPrizeEntities = run {
                             val prizeEntity =
-                                lotteryRepository.getPrizes(resultId, lotteryId, revisionId)
+                                lotteryRepository.getPrizes(resultId, countryId, revisionId)
                             prizeEntity.ifEmpty {
                                 lotteryRepository.getPrizes(
                                     resultId,
@@ -98,13 +96,13 @@ class CheckerViewModel @Inject constructor(
                     )
                     carouselItems.add(carouselItem)
                 }
-                val calendarItem = LotteryCheckerItem(
+                val checkerItem = LotteryCheckerItem(
                     lottery,
                     carouselItems,
-                    myTicketOrAddTicketItems,
+                    userTickets,
                     false
                 )
-                newList.add(calendarItem)
+                newList.add(checkerItem)
             }
             val lotteriesOrder = getOrderedLotteries()
                 .withIndex()

@@ -186,14 +186,14 @@ class UserTicketAdapter(
         private fun toggleEditMode(model: UserTicketItem.Checker) {
             // The two visibilities are opposites: normal mode shows full check and prize, edit
             // mode shows delete and edit instead.
-            val visibility = if (model.isEditing) GONE else VISIBLE
-            val visibility2 = if (model.isEditing) VISIBLE else GONE
-            containerView.fullCheck.visibility = visibility
-            containerView.prize.visibility = visibility
-            containerView.excluded.visibility = visibility
+            val normalVisibility = if (model.isEditing) GONE else VISIBLE
+            val editVisibility = if (model.isEditing) VISIBLE else GONE
+            containerView.fullCheck.visibility = normalVisibility
+            containerView.prize.visibility = normalVisibility
+            containerView.excluded.visibility = normalVisibility
 
-            containerView.deleteTicket.visibility = visibility2
-            containerView.editTicket.visibility = visibility2
+            containerView.deleteTicket.visibility = editVisibility
+            containerView.editTicket.visibility = editVisibility
 
             // Runs after the loop above set prize and excluded to VISIBLE, so an excluded ticket
             // gets its prize view hidden again.

@@ -53,11 +53,9 @@ class CheckerViewModel @Inject constructor(
                     val revisionId = it.result.revisionId ?: 0
                     val countryId = AppPreferences.selectedCountry.id
                     // Falls back to the prizes of country 1 when the selected country has none
-                    val prizeEntities = run {
-                        val prizeEntity =
-                            lotteryRepository.getPrizes(resultId, countryId, revisionId)
-                        prizeEntity.ifEmpty { lotteryRepository.getPrizes(resultId, 1, revisionId) }
-                    }
+                    val prizeEntities =
+                        lotteryRepository.getPrizes(resultId, countryId, revisionId)
+                            .ifEmpty { lotteryRepository.getPrizes(resultId, 1, revisionId) }
                     val prizeItems = prizeEntities.toPrizeItem()
 
                     var boosters = emptyList<uk.co.solrinex.multiapp.data.local.db.views.ResultWithBalls>()
@@ -71,17 +69,15 @@ class CheckerViewModel @Inject constructor(
                             revisionId,
                             lottery.raffles
                         ).distinct()
-                        val boosterPrizeEntities = run {
-                            val prizeEntity =
-                                lotteryRepository.getPrizes(resultId, countryId, revisionId)
-                            prizeEntity.ifEmpty {
-                                lotteryRepository.getPrizes(
-                                    resultId,
-                                    1,
-                                    revisionId
-                                )
-                            }
-                        }
+                        val boosterPrizeEntities =
+                            lotteryRepository.getPrizes(resultId, countryId, revisionId)
+                                .ifEmpty {
+                                    lotteryRepository.getPrizes(
+                                        resultId,
+                                        1,
+                                        revisionId
+                                    )
+                                }
                         boosterPrizes = boosterPrizeEntities.toPrizeItem()
                     }
 

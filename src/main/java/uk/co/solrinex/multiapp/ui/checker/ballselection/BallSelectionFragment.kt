@@ -324,7 +324,7 @@ class BallSelectionFragment :
     /**
      * Called whenever one of the day filters is clicked.
      */
-    private val dayFilterListener = object : onDayFilterChange {
+    private val dayFilterListener = object : OnDayFilterChange {
         override fun onChange(day: Int, selected: Boolean) {
             if (!this@BallSelectionFragment::configs.isInitialized) return
             // Throws unless exactly one config holds the selected lottery instance.
@@ -351,7 +351,7 @@ class BallSelectionFragment :
         requireView().findViewById<RecyclerView>(R.id.dayFiltersRecyclerView).adapter?.notifyDataSetChanged()
     }
 
-    interface onDayFilterChange {
+    interface OnDayFilterChange {
         fun onChange(day: Int, selected: Boolean)
     }
 

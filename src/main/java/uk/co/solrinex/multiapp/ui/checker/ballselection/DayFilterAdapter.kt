@@ -8,7 +8,7 @@ import uk.co.solrinex.R
 
 class DayFilterAdapter(
     var items: List<Int>,
-    private val dayFilterListener: BallSelectionFragment.onDayFilterChange,
+    private val dayFilterListener: BallSelectionFragment.OnDayFilterChange,
     var selected: List<Int>
 ): RecyclerView.Adapter<DayFilterViewHolder>() {
 

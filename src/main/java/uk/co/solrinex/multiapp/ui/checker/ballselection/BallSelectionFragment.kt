@@ -119,12 +119,12 @@ class BallSelectionFragment :
                 }
 
 
-                val s = requireView().findViewById<NestedScrollView>(R.id.rootScroll)
+                val rootScroll = requireView().findViewById<NestedScrollView>(R.id.rootScroll)
                 // The scroll to the top is posted 20 ms later so it runs after the new adapters
                 // have laid out, which could otherwise move the scroll position.
-                if (s != null) { Handler().postDelayed(object: Runnable {
+                if (rootScroll != null) { Handler().postDelayed(object: Runnable {
                     override fun run() {
-                        s.scrollTo(0, 0)
+                        rootScroll.scrollTo(0, 0)
                     }
                 }, 20) }
 
@@ -158,19 +158,19 @@ class BallSelectionFragment :
         val margins =  25.toPx()
         val spaceLeft = width - (margins * 2)
 
-        val maxNumber  = spaceLeft / bubbleSize
+        val maxColumns  = spaceLeft / bubbleSize
         // The grid never has more than 8 columns, and fewer on narrow screens. If spaceLeft is
         // smaller than bubbleSize the count becomes 0, which GridLayoutManager rejects.
-        val number = min(8, maxNumber)
+        val columns = min(8, maxColumns)
 
         requireView().findViewById<RecyclerView>(R.id.mainBallRecycler).apply {
-            layoutManager = GridLayoutManager(requireContext(), number)
+            layoutManager = GridLayoutManager(requireContext(), columns)
             addItemDecoration(MarginItemDecoration(10, 5, 50, 50, true))
         }
 
         // Configure special ball recycler view
         requireView().findViewById<RecyclerView>(R.id.specialBallRecycler).apply {
-            layoutManager = GridLayoutManager(requireContext(), number)
+            layoutManager = GridLayoutManager(requireContext(), columns)
             addItemDecoration(MarginItemDecoration(10, 5, 50, 50, true))
         }
 
@@ -298,8 +298,8 @@ class BallSelectionFragment :
             if (previouslySelected != position) {
                 previouslySelected = position
                 // The cast throws if the fragment is detached and context is null.
-                val v = context?.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
-                v.vibrate(3)
+                val vibrator = context?.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+                vibrator.vibrate(3)
             }
         }
     }
@@ -356,10 +356,10 @@ class BallSelectionFragment :
     }
 
     private fun initialiseBallSelection(editTicket: SelectionConfig? = null) {
-        val mSwitch = requireView().findViewById<Switch>(R.id.optionalSwitch)
+        val optionalSwitch = requireView().findViewById<Switch>(R.id.optionalSwitch)
         // The switch is hidden first; the branches below show it again only for optional special
         // balls.
-        mSwitch.visibility = View.GONE
+        optionalSwitch.visibility = View.GONE
 
         if (!configsInitialised) return
         if (!this::configs.isInitialized) return
@@ -410,14 +410,14 @@ class BallSelectionFragment :
                 requireView().findViewById<TextView>(R.id.selectMain).text = text
             }
 
-            val mSwitch = requireView().findViewById<Switch>(R.id.optionalSwitch)
+            val optionalSwitch = requireView().findViewById<Switch>(R.id.optionalSwitch)
             // The switch starts on for lotteries whose special balls are required.
-            mSwitch.isChecked = !lottery.optionalSpecial
+            optionalSwitch.isChecked = !lottery.optionalSpecial
 
             requireView().findViewById<Switch>(R.id.optionalSwitch)
-                .setOnCheckedChangeListener { compoundButton, b ->
-                    listener.onChange(b, BallSelectionAdapter.SelectionType.SPECIAL, false)
-                    if (b) {
+                .setOnCheckedChangeListener { _, isChecked ->
+                    listener.onChange(isChecked, BallSelectionAdapter.SelectionType.SPECIAL, false)
+                    if (isChecked) {
 
                         requireView().findViewById<RecyclerView>(R.id.specialBallRecycler).visibility =
                             VISIBLE
@@ -517,8 +517,8 @@ class BallSelectionFragment :
         // default optional state is.
         editTicket?.specialBallItems?.apply {
             if (any { it.selected }) {
-                val mSwitch = requireView().findViewById<Switch>(R.id.optionalSwitch)
-                mSwitch.isChecked = true
+                val optionalSwitch = requireView().findViewById<Switch>(R.id.optionalSwitch)
+                optionalSwitch.isChecked = true
                 requireView().findViewById<RecyclerView>(R.id.specialBallRecycler).visibility =
                     VISIBLE
                 requireView().findViewById<TextView>(R.id.selectSpecial).visibility = VISIBLE
@@ -573,16 +573,16 @@ class BallSelectionFragment :
     }
 
     internal fun setTitleText(name: String) {
-        val res = String.format(
+        val title = String.format(
             if (editing)
                 getString(R.string.screens_ballSelection_editingTicket)
             else
                 getString(R.string.screens_ballSelection_addTicket),
             name
         )
-        Log.i("SET TITLE", "setting to $res")
+        Log.i("SET TITLE", "setting to $title")
 
-        requireView().findViewById<TextView>(R.id.title).text = res
+        requireView().findViewById<TextView>(R.id.title).text = title
 
     }
 

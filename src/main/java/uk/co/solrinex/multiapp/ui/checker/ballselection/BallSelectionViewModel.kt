@@ -103,32 +103,32 @@ class BallSelectionViewModel @Inject constructor(
     }
 
     private fun getUserTicketBallItems(
-        lotterySpecialBall: BallWithLottery?
+        ball: BallWithLottery?
     ): List<BallItem.UserTicket> =
-        if (lotterySpecialBall != null) {
+        if (ball != null) {
             // Ball 184 uses a fixed set of values instead of a 1..max range
-            if(lotterySpecialBall.ballId == 184) {
+            if(ball.ballId == 184) {
                 // Any ball with this id always offers exactly these five values, whatever its
                 // maxValue; the fixed list decides both the order and the choices.
                 listOf(2, 3, 4, 5, 10).map { value ->
                     BallItem.UserTicket(
-                        lotterySpecialBall.name,
+                        ball.name,
                         disabled = false,
                         selected = false,
                         value = value.toString(),
-                        ballId = lotterySpecialBall.ballId,
-                        lottery = lotterySpecialBall.lottery
+                        ballId = ball.ballId,
+                        lottery = ball.lottery
                     )
                 }
             } else {
-                (1..lotterySpecialBall.maxValue).map { value ->
+                (1..ball.maxValue).map { value ->
                     BallItem.UserTicket(
-                        lotterySpecialBall.name,
+                        ball.name,
                         disabled = false,
                         selected = false,
                         value = value.toString(),
-                        ballId = lotterySpecialBall.ballId,
-                        lottery = lotterySpecialBall.lottery
+                        ballId = ball.ballId,
+                        lottery = ball.lottery
                     )
                 }
             }

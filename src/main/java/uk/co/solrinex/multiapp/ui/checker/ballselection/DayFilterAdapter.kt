@@ -27,10 +27,10 @@ class DayFilterAdapter(
     }
 
     override fun onBindViewHolder(holder: DayFilterViewHolder, position: Int) {
-        val c = holder.itemView.context
+        val context = holder.itemView.context
         // Days outside Calendar.MONDAY to SUNDAY map to resource 0, which getString cannot
         // resolve.
-        holder.dayDate.text = String.format(c.resources.getString(R.string.screens_notifications_lottery_drawDay), c.resources.getString(getWeekdayNameResource(items[position])))
+        holder.drawDay.text = String.format(context.resources.getString(R.string.screens_notifications_lottery_drawDay), context.resources.getString(getWeekdayNameResource(items[position])))
         holder.daySwitch.setOnClickListener {
             // Reads items at click time with the bound position, so it relies on update refreshing
             // bindings after items change.

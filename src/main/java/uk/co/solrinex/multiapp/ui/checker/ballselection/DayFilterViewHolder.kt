@@ -10,6 +10,6 @@ import uk.co.solrinex.R
  * Looks views up once per holder so binding avoids repeated findViewById calls.
  */
 class DayFilterViewHolder(view: View): RecyclerView.ViewHolder(view){
-    val dayDate = view.findViewById<TextView>(R.id.drawDay)
+    val drawDay = view.findViewById<TextView>(R.id.drawDay)
     val daySwitch = view.findViewById<Switch>(R.id.drawDaySwitch)
 }

@@ -218,9 +218,9 @@ class BallSelectionFragment :
         if (!this::configs.isInitialized) return
         // single throws unless exactly one config matches the edited lottery's id. Matching is by
         // id rather than by reference, because the lottery came from the arguments bundle.
-        val config = configs?.single { it.lottery.id == editedLottery?.id }!!
+        val config = configs.single { it.lottery.id == editedLottery?.id }
         config.mainBallItems.forEach { ball ->
-            if (ticket.balls.any { it.value == ball.value && it.ballId == ball.ballId }!!) {
+            if (ticket.balls.any { it.value == ball.value && it.ballId == ball.ballId }) {
                 ball.selected = true
             } else if (editedLottery?.isHotpicks == true) {
                 if (ticket.balls.size == config.mainBallQuantity) {
@@ -231,7 +231,7 @@ class BallSelectionFragment :
             }
         }
         config.specialBallItems?.forEach { ball ->
-            if (ticket.balls.any { it.value == ball.value && it.ballId == ball.ballId }!!) {
+            if (ticket.balls.any { it.value == ball.value && it.ballId == ball.ballId }) {
                 ball.selected = true
             } else if (ticket.balls.any { it.ballId == ball.ballId }) ball.disabled = true
         }
@@ -328,7 +328,7 @@ class BallSelectionFragment :
         override fun onChange(day: Int, selected: Boolean) {
             if (!this@BallSelectionFragment::configs.isInitialized) return
             // Throws unless exactly one config holds the selected lottery instance.
-            val config = configs?.single { it.lottery === selectedLottery }!!
+            val config = configs.single { it.lottery === selectedLottery }
             // A day is added only once; deselecting removes it if present.
             if (selected && !config.selectedDays.contains(day)) config.selectedDays.add(day)
             else config.selectedDays.remove(day)
@@ -341,7 +341,7 @@ class BallSelectionFragment :
         if (!this::configs.isInitialized) return
         // Configs are matched to the selected lottery by reference, which works because items were
         // built from these same config lotteries.
-        val config = configs?.single { it.lottery === selectedLottery }!!
+        val config = configs.single { it.lottery === selectedLottery }
         requireView().findViewById<RecyclerView>(R.id.dayFiltersRecyclerView).apply {
             val items = selectedLottery.drawDays
             // The adapter shares config.selectedDays, so the day selections survive switching
@@ -376,7 +376,7 @@ class BallSelectionFragment :
             requireView().findViewById<LinearLayout>(R.id.lotteryCarouselLayout).visibility = GONE
         }
 
-        val config = configs?.single { it.lottery === selectedLottery }!!
+        val config = configs.single { it.lottery === selectedLottery }
 
         // This block only logs; retry is never incremented here and is reset to 0 further down.
         if (config.mainBallItems.size == 0) {
@@ -441,8 +441,8 @@ class BallSelectionFragment :
 
                         requireView().findViewById<RecyclerView>(R.id.specialBallRecycler).visibility =
                             GONE
-                        (requireView().findViewById<RecyclerView>(R.id.specialBallRecycler)
-                            .adapter as BallSelectionAdapter?)?.notifyDataSetChanged()
+                        requireView().findViewById<RecyclerView>(R.id.specialBallRecycler)
+                            .adapter?.notifyDataSetChanged()
                     }
                 }
         }
@@ -590,7 +590,7 @@ class BallSelectionFragment :
         Log.d("SaveTicketState", "Running, $mainBallsValid, $specialBallsValid")
         if (!configsInitialised) return
         if (!this::configs.isInitialized) return
-        val config = configs?.single { it.lottery === selectedLottery }!!
+        val config = configs.single { it.lottery === selectedLottery }
         val button = requireView().findViewById<RoundedButton>(R.id.saveTicket)
 
         button.toggleEnabled(
@@ -663,7 +663,7 @@ class BallSelectionFragment :
         )
 
         // Save the ticket
-        val config = configs?.first { it.lottery === selectedLottery }!!
+        val config = configs.first { it.lottery === selectedLottery }
         val lottery = config.lottery
         val drawDays = config.selectedDays
         // Quick check does not store a ticket; it hands the balls to the view model and opens the

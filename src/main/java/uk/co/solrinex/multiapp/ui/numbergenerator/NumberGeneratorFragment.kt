@@ -55,7 +55,7 @@ class NumberGeneratorFragment : BaseFragment<NumberGeneratorViewModel>(R.layout.
 
     private lateinit var currentConfig: NumberGeneratorViewModel.Config
     private lateinit var selectedLottery: Lottery
-    private lateinit var currentlySelectedLottery: Lottery
+    private lateinit var generatedLottery: Lottery
 
     private var generatedTicketId: Long = 0L
     private var generatedTicketName: String = ""
@@ -338,11 +338,11 @@ class NumberGeneratorFragment : BaseFragment<NumberGeneratorViewModel>(R.layout.
                         // spinning stops.
                         requireView().findViewById<RoundedButton>(R.id.generate).toggleEnabled(true)
 
-                        // currentlySelectedLottery is fixed when Generate is pressed. If the user
+                        // generatedLottery is fixed when Generate is pressed. If the user
                         // scrolls to another lottery while the balls spin, the result is neither
                         // shown as saveable nor stored. Only the buttons are restored to the newly
                         // selected lottery's state.
-                        if (currentlySelectedLottery == selectedLottery) {
+                        if (generatedLottery == selectedLottery) {
                             if (selectedLottery.isHotpicks) {
                                 requireView().findViewById<ImageView>(R.id.addHotpick)?.visibility = View.VISIBLE
                                 requireView().findViewById<ImageView>(R.id.deleteHotpick)?.visibility = View.VISIBLE
@@ -388,15 +388,15 @@ class NumberGeneratorFragment : BaseFragment<NumberGeneratorViewModel>(R.layout.
           // An empty advert source hides the banner instead of binding an empty ad.
           if (advert.source == "") requireView().findViewById<View>(R.id.bannerAdView).makeGone() else { requireView().findViewById<View>(R.id.bannerAdView).makeVisible(); bannerProvider.bind(advert) }
 
-            val allLotteries = data.map { it.lotteryId }
+            val lotteryIds = data.map { it.lotteryId }
             // single throws if a config's lotteryId matches no Lottery value.
-            lotteryItems = allLotteries.map { LotteryCarouselItem(Lottery.values().single { lottery -> lottery.id == it }) }
+            lotteryItems = lotteryIds.map { LotteryCarouselItem(Lottery.values().single { lottery -> lottery.id == it }) }
 
             if (lotteryItems.isNotEmpty()) {
-                // The first lottery is the initial selection. currentlySelectedLottery is aligned
+                // The first lottery is the initial selection. generatedLottery is aligned
                 // with it so the first spin result is treated as current.
                 selectedLottery = lotteryItems.first().lottery
-                currentlySelectedLottery = selectedLottery
+                generatedLottery = selectedLottery
                 setLotteryStyle()
 
                 requireView().findViewById<CarouselView>(R.id.lotteriesCarousel).apply {
@@ -447,7 +447,7 @@ class NumberGeneratorFragment : BaseFragment<NumberGeneratorViewModel>(R.layout.
 
                 // This records which lottery this spin belongs to, for the check when spinning
                 // ends.
-                currentlySelectedLottery = selectedLottery
+                generatedLottery = selectedLottery
  
                 requireView().findViewById<RecyclerView>(R.id.ballRecycler).apply {
                     (this.adapter as NumberGeneratorAdapter).generate(mainBallQty,
@@ -455,9 +455,9 @@ class NumberGeneratorFragment : BaseFragment<NumberGeneratorViewModel>(R.layout.
                             specialBallQty,
                             currentConfig.specialMax,
                             hotpicksBallTypeId)
-                            .forEachIndexed { index, i ->
+                            .forEachIndexed { index, value ->
                                 ballItems[index].generated = true
-                                ballItems[index].value = i.toString()
+                                ballItems[index].value = value.toString()
                             }
                 }
             }

@@ -73,46 +73,46 @@ class NumberGeneratorViewModel @Inject constructor(
                 lotteryRepository.getBalls(lotteries.map { it.id }).distinctBy { it.lotteryId to it.ballId }.sortedByDescending { it.maxValue }
 
             val configs = ArrayList<Config>()
-            for (l in lotteries) {
+            for (lotteryEntity in lotteries) {
                 try {
 
                     // single throws when the lottery is missing from, or duplicated in, the
                     // selected lotteries; the catch below then skips only this lottery.
-                    val lSelLottery = AppPreferences.selectedLotteries.single() { it.id == l.id }
-                    if (!lSelLottery.showInGenerator) {
+                    val selectedLottery = AppPreferences.selectedLotteries.single() { it.id == lotteryEntity.id }
+                    if (!selectedLottery.showInGenerator) {
                         continue
                     }
                     var jackpots =
-                        lotteryRepository.getNextJackpots(l.id, AppPreferences.selectedCountry.id)
+                        lotteryRepository.getNextJackpots(lotteryEntity.id, AppPreferences.selectedCountry.id)
                     if (jackpots == null) {
-                        Log.d("WRD", "Repo is null for " + l.id + " - " + AppPreferences.selectedCountry.id)
+                        Log.d("WRD", "Repo is null for " + lotteryEntity.id + " - " + AppPreferences.selectedCountry.id)
                         // Fall back to country id 1 when the selected country has no jackpot
                         jackpots =
-                            lotteryRepository.getNextJackpots(l.id, 1)
+                            lotteryRepository.getNextJackpots(lotteryEntity.id, 1)
                     } else {
                         Log.d("WRD", "Got repository - " + jackpots)
                     }
-                    val ticket = lotteryRepository.getTickets(l.id)
+                    val ticket = lotteryRepository.getTickets(lotteryEntity.id)
                     // Each lottery must have exactly one ball with id 1, used as its main ball;
                     // otherwise single throws and the lottery is skipped.
-                    val main = ballsPerLottery.single { it.lotteryId == l.id && it.ballId == 1 }
+                    val main = ballsPerLottery.single { it.lotteryId == lotteryEntity.id && it.ballId == 1 }
                     val special =
-                        ballsPerLottery.firstOrNull { it.lotteryId == l.id && it.ballId.isSpecialBallId() && it.quantity > 0 }
-                    val lastGenerated = ticketRepository.getLast(l.id);
-                    val balls = getBallItems(lastGenerated, lSelLottery, main, special)
+                        ballsPerLottery.firstOrNull { it.lotteryId == lotteryEntity.id && it.ballId.isSpecialBallId() && it.quantity > 0 }
+                    val lastGenerated = ticketRepository.getLast(lotteryEntity.id);
+                    val balls = getBallItems(lastGenerated, selectedLottery, main, special)
 
                     print("SpecialMax, ${special?.maxValue}, ${special?.quantity}")
 
                     configs.add(
                         Config(
-                            l.id,
-                            lSelLottery.pickMin ?: main.quantity,
+                            lotteryEntity.id,
+                            selectedLottery.pickMin ?: main.quantity,
                             main.maxValue,
                             special?.quantity ?: 0,
                             special?.maxValue ?: 0,
                             balls,
                             lastGenerated,
-                            l.drawCountdown,
+                            lotteryEntity.drawCountdown,
                             jackpots,
                             ticket
                         )
@@ -175,9 +175,9 @@ class NumberGeneratorViewModel @Inject constructor(
         }
         // Hotpicks lotteries always get 3 main placeholders; other lotteries use pickMin when set,
         // otherwise the main ball quantity.
-        val setNewLotteries =
+        val mainPlaceholderCount =
             if (lottery.isHotpicks) 3 else lottery.pickMin ?: main.quantity
-        for (index in 0 until setNewLotteries) {
+        for (index in 0 until mainPlaceholderCount) {
             // Placeholders are marked not generated and carry "0" as their value until numbers are
             // produced.
             balls.add(BallItem.Generated(false, "0", main.ballId, lottery))

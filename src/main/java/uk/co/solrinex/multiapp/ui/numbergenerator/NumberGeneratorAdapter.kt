@@ -57,10 +57,9 @@ class NumberGeneratorAdapter(
     }
 
     fun update(oldItems: List<Generated>, newItems: List<Generated>) {
-        val diff = NumberGeneratorDiffUtil(oldItems, newItems)
         // Updates are dispatched before the backing list is replaced, so any rebind they trigger
         // still reads the old items.
-        DiffUtil.calculateDiff(diff).dispatchUpdatesTo(this)
+        DiffUtil.calculateDiff(NumberGeneratorDiffUtil(oldItems, newItems)).dispatchUpdatesTo(this)
         items.clear()
         items.addAll(newItems)
     }

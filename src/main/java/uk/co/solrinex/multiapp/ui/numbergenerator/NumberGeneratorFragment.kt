@@ -322,9 +322,8 @@ class NumberGeneratorFragment : BaseFragment<NumberGeneratorViewModel>(R.layout.
         // The hotpick buttons match the loaded ball count before any add or delete click.
         checkHotpickDisabilityState()
 
-        val spinning = ballAdapter.spinning
         disposables.add(
-                spinning.observeOn(AndroidSchedulers.mainThread()).subscribe {
+                ballAdapter.spinning.observeOn(AndroidSchedulers.mainThread()).subscribe {
                     if (it) {
                         // The sort hint is hidden while the balls spin, so the user cannot sort
                         // half-generated values.

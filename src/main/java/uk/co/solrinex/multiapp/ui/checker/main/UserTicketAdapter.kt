@@ -46,8 +46,7 @@ class UserTicketAdapter(
     fun update(newItems: List<UserTicketItem.Checker>) {
         // The diff must be computed against the current list before it is replaced; items is
         // cleared and refilled afterwards so the adapter keeps its own list instance.
-        val diff = DiffUtil.calculateDiff(UserTicketDiffUtil(items, newItems))
-        diff.dispatchUpdatesTo(this)
+        DiffUtil.calculateDiff(UserTicketDiffUtil(items, newItems)).dispatchUpdatesTo(this)
         items.clear()
         items.addAll(newItems)
     }

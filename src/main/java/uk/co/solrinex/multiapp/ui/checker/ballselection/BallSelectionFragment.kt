@@ -75,7 +75,7 @@ class BallSelectionFragment :
         vm.config.observe(
             viewLifecycleOwner,
             Observer<List<SelectionConfig>> { configs ->
-                items = configs.map { it.lottery }.map { l -> LotteryCarouselItem(l) }
+                items = configs.map { it.lottery }.map { lottery -> LotteryCarouselItem(lottery) }
                 // Move edited ticket to front.
                 if (editing) {
                     // sortedBy on a Boolean puts false before true, so the lottery whose id

@@ -198,7 +198,7 @@ internal fun ticketPrize(ticket: UserTicketItem.Checker, balls: MutableList<Ball
         }
         // A specific prize text overrides the computed display, including the Hotpicks
         // blank.
-        matchPrize.specificPrize?.let { p -> prize = p  }
+        matchPrize.specificPrize?.let { specificPrize -> prize = specificPrize  }
     }
     return prize
 }

@@ -77,13 +77,13 @@ class DrawCheckAdapter(
             }
 
             // Keep only the first ball for each id and value pair
-            val hashes = hashSetOf<Pair<Any?, Any?>>()
+            val seenBalls = hashSetOf<Pair<Any?, Any?>>()
             // Both ball lists come from ballsInSetOrder(), so the ball strip below may still show
             // a ball the dedup dropped from model.balls. The dedup keeps the first ball per
             // (ballId, value) in set order, so [A-7, A-7, B-7] becomes [A-7, B-7].
             model.balls = ArrayList(model.ballsInSetOrder()
                 .filter { ball ->
-                    hashes.add(Pair(ball.ballId, ball.value))
+                    seenBalls.add(Pair(ball.ballId, ball.value))
                 })
 
             // This repeats the day test from above, so an excluded draw shows the excluded text

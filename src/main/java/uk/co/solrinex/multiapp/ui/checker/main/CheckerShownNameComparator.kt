@@ -8,8 +8,8 @@ class CheckerShownNameComparator<T : UserTicketItem> : Comparator<T> {
     override fun compare(first: T, second: T): Int {
         // Throws if either item is not a Checker or has a null shownName; lowercasing makes the
         // order case-insensitive.
-        val s1 = (first as UserTicketItem.Checker).shownName!!.toLowerCase()
-        val s2 = (second as UserTicketItem.Checker).shownName!!.toLowerCase()
-        return compareValues(s1, s2)
+        val firstName = (first as UserTicketItem.Checker).shownName!!.toLowerCase()
+        val secondName = (second as UserTicketItem.Checker).shownName!!.toLowerCase()
+        return compareValues(firstName, secondName)
     }
 }

@@ -100,19 +100,19 @@ class OnboardingActivity : BaseActivity() {
     }
 
     private fun displayCurrentStepFragment(){
-        val transactions = fragmentManager.beginTransaction()
+        val transaction = fragmentManager.beginTransaction()
 
         // Only steps flagged addToBackStack can be undone by back; Language and the first step
         // are never put on the back stack.
         if (currentStep.addToBackStack && currentStep != steps[0]) {
-            transactions.addToBackStack(null)
+            transaction.addToBackStack(null)
         }
 
-        transactions.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left)
-        transactions.replace(R.id.fragmentContainer, currentStep.fragment())
+        transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left)
+        transaction.replace(R.id.fragmentContainer, currentStep.fragment())
         // Commits even after state is saved instead of throwing; such a transaction may be lost if
         // the activity is recreated.
-        transactions.commitAllowingStateLoss()
+        transaction.commitAllowingStateLoss()
     }
 
     fun stepComplete(){

@@ -17,11 +17,11 @@ import uk.co.solrinex.multiapp.ui.home.viewholders.ViewHolderProvider
 import uk.co.solrinex.multiapp.util.inflate
 
 /**
- * Highlights one item at a time; the item equal to default starts selected, and default follows
- * every later selection.
+ * Highlights one item at a time; the item equal to selected starts highlighted, and selected
+ * follows every later selection.
  */
 class GridAdapter<T: GridAdapterItem.IGridAdapterItem>(private val items: List<T>,
-                                         var default: T,
+                                         var selected: T,
                                          private val listener: GridSelectionFragment.OnSelect<T>? = null
 ): RecyclerView.Adapter<GridAdapter<T>.GridViewHolder>() {
 
@@ -35,7 +35,7 @@ class GridAdapter<T: GridAdapterItem.IGridAdapterItem>(private val items: List<T
     override fun onBindViewHolder(holder: GridViewHolder, position: Int) {
         holder.bind(items[position])
 
-        if (items[position] == default) {
+        if (items[position] == selected) {
             currentHolder = holder
             holder.select()
         }
@@ -54,15 +54,14 @@ class GridAdapter<T: GridAdapterItem.IGridAdapterItem>(private val items: List<T
         override fun bind(model: T) {
             this.item = model
             containerView.findViewById<ImageView>(R.id.countryImage).setImageResource(item.imageResourceId)
-            val unselectedNameColour = ContextCompat.getColor(containerView.context, R.color.colourWhite)
-            val selectedNameColour = ContextCompat.getColor(
+            val unselectedNameColour = ContextCompat.getColor(
                 containerView.context,
                 R.color.colourBlack
             )
             // RecyclerView reuses holders, so every bind first resets to the unselected look;
-            // onBindViewHolder reapplies the highlight for the default item.
+            // onBindViewHolder reapplies the highlight for the selected item.
             containerView.background = null
-            containerView.findViewById<AppCompatTextView>(R.id.name).setTextColor(selectedNameColour)
+            containerView.findViewById<AppCompatTextView>(R.id.name).setTextColor(unselectedNameColour)
             // Placeholder ball images show the region or language code as text
             if (item.imageResourceId == R.drawable.ic_empty_ball){
                 // Region wins over language code; with neither the text is empty.
@@ -76,8 +75,8 @@ class GridAdapter<T: GridAdapterItem.IGridAdapterItem>(private val items: List<T
         }
 
         fun select(){
-            val unselectedNameColour = ContextCompat.getColor(containerView.context, R.color.mainTextColour)
-            val selectedNameColour = ContextCompat.getColor(
+            val selectedNameColour = ContextCompat.getColor(containerView.context, R.color.mainTextColour)
+            val unselectedNameColour = ContextCompat.getColor(
                 containerView.context,
                 R.color.colourBlack
             )
@@ -86,17 +85,17 @@ class GridAdapter<T: GridAdapterItem.IGridAdapterItem>(private val items: List<T
             // single highlighted cell.
             if(holderInitialised) {
                 currentHolder.containerView.background = null
-                currentHolder.containerView.findViewById<AppCompatTextView>(R.id.name).setTextColor(selectedNameColour)
+                currentHolder.containerView.findViewById<AppCompatTextView>(R.id.name).setTextColor(unselectedNameColour)
             }
 
             containerView.setBackgroundResource(R.drawable.bg_selected_primary)
-            containerView.findViewById<AppCompatTextView>(R.id.name).setTextColor(unselectedNameColour)
+            containerView.findViewById<AppCompatTextView>(R.id.name).setTextColor(selectedNameColour)
             // The second argument is false only while no holder has been current yet, as on the
-            // default item's first bind.
+            // selected item's first bind.
             listener?.onSelect(item, holderInitialised)
-            // Keeping the item in default lets a rebind after scrolling restore the highlight on
+            // Keeping the item in selected lets a rebind after scrolling restore the highlight on
             // whichever holder shows it.
-            default = item
+            selected = item
             currentHolder = this
             holderInitialised = true
         }

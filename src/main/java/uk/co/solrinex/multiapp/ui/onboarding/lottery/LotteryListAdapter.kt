@@ -38,7 +38,7 @@ class LotteryListAdapter(items: List<LotterySelectionItem>) : DragItemAdapter<Lo
      * Ranks are given after filtering, so selected lotteries get 0, 1, 2 and so on in their
      * current dragged order, skipping unselected ones.
      */
-    fun getSelection() : List<Pair<Lottery, Int>>  = itemList.filter { it.selected }.mapIndexed { index, data -> data.lottery to index }
+    fun getSelection() : List<Pair<Lottery, Int>>  = itemList.filter { it.selected }.mapIndexed { index, item -> item.lottery to index }
 
 
 

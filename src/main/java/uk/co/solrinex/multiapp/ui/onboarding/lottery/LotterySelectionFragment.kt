@@ -128,7 +128,7 @@ class LotterySelectionFragment :
     override fun observeVm() {
         if (AppPreferences.onboardingComplete) {
             vm.selection.observe(this, Observer { selections ->
-                val lottereys = selections.union(BuildConfig.Lotteries.map {
+                val lotteries = selections.union(BuildConfig.Lotteries.map {
                     LotterySelectionItem(
                         9999 , it, false
                     )
@@ -136,7 +136,7 @@ class LotterySelectionFragment :
                 // The second argument is passed on every adapter change, and each change of the
                 // observed selection rebuilds the whole list.
                 requireView().lotteriesDragList.setAdapter(
-                    LotteryListAdapter(lottereys),
+                    LotteryListAdapter(lotteries),
                     true
                 )
             })

@@ -83,8 +83,8 @@ class EnableNotificationsFragment : Fragment() {
         }
     }
 
-    private fun getTextColour(enabled: Boolean) : Int {
-        return if(enabled) {
+    private fun getTextColour(selected: Boolean) : Int {
+        return if(selected) {
             ContextCompat.getColor(requireContext(), R.color.colourWhite)
         } else {
             ContextCompat.getColor(requireContext(), R.color.colourBlack)

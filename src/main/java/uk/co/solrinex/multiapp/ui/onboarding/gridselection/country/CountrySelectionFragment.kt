@@ -58,7 +58,7 @@ class CountrySelectionFragment : GridSelectionFragment(
 
 	fun saveCountry(popback: Boolean = true, complete: Boolean) {
 		val country = (requireView().findViewById<RecyclerView>(R.id.gridRecycler)
-			.adapter as GridAdapter<GridAdapterItem.CountryGridAdapterItem>).default.country
+			.adapter as GridAdapter<GridAdapterItem.CountryGridAdapterItem>).selected.country
 
 		// Called before the new country is stored, using the mode read when this fragment was
 		// created.

@@ -51,7 +51,7 @@ class LanguageSelectionFragment : GridSelectionFragment(R.string.screens_chooseL
         with(requireView().findViewById<RecyclerView>(R.id.gridRecycler)) {
             adapter = GridAdapter(
                 items = items,
-                default = getDefaultLanguage(items),
+                selected = getDefaultLanguage(items),
                 listener = listener)
         }
     }

@@ -53,7 +53,7 @@ class NotificationsFragment : BaseFragment<NotificationsViewModel>(R.layout.frag
         // arrives.
         requireView().typeRecycler.adapter =
             NotificationTypeAdapter(AppPreferences.selectedLotteries, listener)
-        requireView().specialToggle.setOnCheckedChangeListener { _, b -> scheduleSpecialEventsNotification(b) }
+        requireView().specialToggle.setOnCheckedChangeListener { _, isChecked -> scheduleSpecialEventsNotification(isChecked) }
         view.instruction3.text = getString(R.string.screens_notifications_instruction3).withApp()
     }
 

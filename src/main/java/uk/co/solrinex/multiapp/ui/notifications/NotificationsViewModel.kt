@@ -53,7 +53,7 @@ class NotificationsViewModel @Inject constructor(private val notificationReposit
         }
         viewModelScope.launch {
             // Each stored lottery must match exactly one selected lottery
-            val lottery = lotteryRepository.getAll().map { it.id }.map { lotteryId ->
+            val configs = lotteryRepository.getAll().map { it.id }.map { lotteryId ->
                 var config: SelectionConfig? = null
                 // single throws when a stored lottery has no match or more than one match in
                 // selectedLotteries, which ends this coroutine before anything is posted.
@@ -64,7 +64,7 @@ class NotificationsViewModel @Inject constructor(private val notificationReposit
                 }
                 config
             }.mapNotNull { it }
-            config.postValue(lottery)
+            config.postValue(configs)
         }
     }
 

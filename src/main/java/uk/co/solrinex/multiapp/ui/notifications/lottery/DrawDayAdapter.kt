@@ -82,7 +82,7 @@ class DrawDayAdapter(
 
             // Reassigned on every bind, so a recycled holder reports the day of its current item
             // rather than an earlier one.
-            containerView.drawDaySwitch.setOnCheckedChangeListener { buttonView, isChecked ->
+            containerView.drawDaySwitch.setOnCheckedChangeListener { _, isChecked ->
                 listener.onChanged(isChecked, model.day)
             }
         }

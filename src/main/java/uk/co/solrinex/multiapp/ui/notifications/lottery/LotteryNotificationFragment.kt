@@ -108,8 +108,8 @@ class LotteryNotificationFragment : BaseFragment<LotteryNotificationViewModel>(R
                 } else {
                     // The symbol comes from the selected language and country and is only used
                     // when the lottery has no currency of its own.
-                    val currency = Currency.getInstance(Locale(AppPreferences.selectedLanguage, AppPreferences.selectedCountry.code)).symbol ?: "£"
-                    val symbol = lottery.currency ?: currency
+                    val localSymbol = Currency.getInstance(Locale(AppPreferences.selectedLanguage, AppPreferences.selectedCountry.code)).symbol ?: "£"
+                    val symbol = lottery.currency ?: localSymbol
 
                     jackpotNotification.text = String.format(
                             getString(R.string.screens_notifications_lottery_jackpotNotifyThreshold),
@@ -282,7 +282,7 @@ class LotteryNotificationFragment : BaseFragment<LotteryNotificationViewModel>(R
         }
 
         val dialog = AlertDialog.Builder(requireContext())
-                .setPositiveButton(getString(R.string.buttons_ok)) { i,j ->}
+                .setPositiveButton(getString(R.string.buttons_ok)) { _, _ -> }
                 .setTitle(getString(R.string.screens_notifications_errorTitle))
                 .setMessage(getString(R.string.screens_notifications_errorMessage))
                 .create()
@@ -344,9 +344,9 @@ class LotteryNotificationFragment : BaseFragment<LotteryNotificationViewModel>(R
 
     // One digit per weekday 1..7: "1" if that draw day is checked, otherwise "0"
     private fun getLatestResultNotificationValue() : String {
-        val mask = listOf(1, 2, 3, 4, 5, 6, 7)
+        val weekdays = listOf(1, 2, 3, 4, 5, 6, 7)
         return StringBuilder().apply {
-            mask.forEach { day ->
+            weekdays.forEach { day ->
                 val checked = drawDays.singleOrNull { it -> it.day == day }?.checked ?: false
                 if (checked) {
                     append(1)

@@ -38,7 +38,7 @@ class TicketScannerFragment : BaseFragmentWithoutViewModel(R.layout.fragment_tic
         super.onResume()
         if (hasCameraPermission()) {
             setView(true)
-            createCameraSource()
+            startScanner()
         } else {
             // Permission missing but already asked: the denied views are left as they are and no
             // camera is started.
@@ -141,7 +141,7 @@ class TicketScannerFragment : BaseFragmentWithoutViewModel(R.layout.fragment_tic
      * Listener, decoding, autofocus every 200 ms and the back camera are all set before
      * startCamera runs.
      */
-    private fun createCameraSource() {
+    private fun startScanner() {
         requireView().findViewById<QRCodeReaderView>(R.id.qrScanner).setOnQRCodeReadListener(this)
         requireView().findViewById<QRCodeReaderView>(R.id.qrScanner).setQRDecodingEnabled(true)
         requireView().findViewById<QRCodeReaderView>(R.id.qrScanner).setAutofocusInterval(200L)

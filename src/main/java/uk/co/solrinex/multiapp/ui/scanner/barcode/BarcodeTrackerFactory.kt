@@ -6,9 +6,9 @@ import com.google.android.gms.vision.MultiProcessor
 import com.google.android.gms.vision.Tracker
 import com.google.android.gms.vision.barcode.Barcode
 
-class BarcodeTrackerFactory(private val context: Fragment) : MultiProcessor.Factory<Barcode> {
+class BarcodeTrackerFactory(private val fragment: Fragment) : MultiProcessor.Factory<Barcode> {
     /**
      * Each detected barcode gets its own tracker, and every tracker reports to the same fragment.
      */
-    override fun create(barcode: Barcode): Tracker<Barcode> = BarcodeTracker(context)
+    override fun create(barcode: Barcode): Tracker<Barcode> = BarcodeTracker(fragment)
 }

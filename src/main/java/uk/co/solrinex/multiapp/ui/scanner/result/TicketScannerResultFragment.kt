@@ -31,12 +31,12 @@ class TicketScannerResultFragment : BaseFragment<TicketScannerResultViewModel>(R
     override fun observeVm() {
         // The result list replaces the spinner, and an empty list shows the error view in place of
         // the recycler.
-        vm.result.observe(this, Observer { item ->
+        vm.result.observe(this, Observer { items ->
             recycler.makeVisible()
             processing.makeGone()
-            recycler.visibleIf(item.isNotEmpty())
-            error.visibleIf(item.isEmpty())
-            recycler.adapter = TicketScannerResultAdapter(item)
+            recycler.visibleIf(items.isNotEmpty())
+            error.visibleIf(items.isEmpty())
+            recycler.adapter = TicketScannerResultAdapter(items)
             val bannerProvider = BannerAdViewHolderProvider(activity, bannerAdView, "b1")
             val advert = vm.advert
             // An advert whose source is an empty string means no advert, so the banner is hidden

@@ -73,16 +73,16 @@ class TicketScannerResultViewModel @Inject constructor(
                         val dateString =
                             resultset.resultDate.toResultDate(lottery.showTimeForResults)
                         val draws = mutableListOf<TicketScannerResultDrawItem>()
-                        resultset.lines.forEach { lines ->
+                        resultset.lines.forEach { line ->
                             val ballItems = arrayListOf<BallItem.Match>()
                             var ballString = ""
                             // A line with no integer balls is shown as a string built from only
                             // the first non-integer ball.
-                            val isInt = lines.ballsInt.isNullOrEmpty().not()
+                            val isInt = line.ballsInt.isNullOrEmpty().not()
                             if (isInt) {
                                 // Each ball keeps its match flag, with a missing flag treated as
                                 // not matched.
-                                lines.ballsInt?.map {
+                                line.ballsInt?.map {
                                     val isMatchBall = it.match ?: false
                                     val ball = it.value
                                     val id = it.id
@@ -91,17 +91,17 @@ class TicketScannerResultViewModel @Inject constructor(
                             } else {
                                 // Put a space between each character of the value
                                 ballString =
-                                    lines.ballsNonInt?.first()?.value
+                                    line.ballsNonInt?.first()?.value
                                         ?.replace(".(?!$)".toRegex(), "$0 ") ?: ""
                             }
                             draws.add(
                                 TicketScannerResultDrawItem(
-                                    lines.name,
+                                    line.name,
                                     isInt,
                                     ballItems,
                                     ballString,
-                                    lines.message,
-                                    lines.won
+                                    line.message,
+                                    line.won
                                 )
                             )
                         }
@@ -131,7 +131,7 @@ class TicketScannerResultViewModel @Inject constructor(
                                 response
                             }
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe({ response ->
+                            .subscribe({ _ ->
                                 checkTicket(context, url, retries + 1)
                             }, {
                                 // A failed re-auth ends the check with nothing to show, as below.
@@ -163,11 +163,11 @@ class TicketScannerResultViewModel @Inject constructor(
             var adSource = ""
             adURL = advertItem?.url ?: ""
             adSource = advertItem?.source ?: ""
-            val answerAd = adRepository.getAdMob()
+            val adMobAd = adRepository.getAdMob()
 
             // With no scanner ad but an AdMob answer, the banner keeps an empty URL and only its
             // source becomes "admob".
-            if (advertItem == null && answerAd != null) {
+            if (advertItem == null && adMobAd != null) {
                 adSource = "admob"
             }
             // advert is replaced when the coroutine finishes, so a read before then sees the empty

@@ -31,8 +31,7 @@ class LotteryNotificationFragment : BaseFragment<LotteryNotificationViewModel>(R
 
     private val lottery by lazy {
         // Throws if the lottery argument is missing, since a null is cast to a non-null Lottery.
-        val extra: Lottery = arguments?.getSerializable(resources.getString(R.string.argument_lottery)) as Lottery
-        extra
+        arguments?.getSerializable(resources.getString(R.string.argument_lottery)) as Lottery
     }
     private val drawDays = ArrayList<DrawDayItem>()
     private val reminders = ArrayList<ReminderItem>()
@@ -281,12 +280,12 @@ class LotteryNotificationFragment : BaseFragment<LotteryNotificationViewModel>(R
             else -> {}
         }
 
-        val dialog = AlertDialog.Builder(requireContext())
+        AlertDialog.Builder(requireContext())
                 .setPositiveButton(getString(R.string.buttons_ok)) { _, _ -> }
                 .setTitle(getString(R.string.screens_notifications_errorTitle))
                 .setMessage(getString(R.string.screens_notifications_errorMessage))
                 .create()
-        dialog.show()
+                .show()
     }
 
 
@@ -347,7 +346,7 @@ class LotteryNotificationFragment : BaseFragment<LotteryNotificationViewModel>(R
         val weekdays = listOf(1, 2, 3, 4, 5, 6, 7)
         return StringBuilder().apply {
             weekdays.forEach { day ->
-                val checked = drawDays.singleOrNull { it -> it.day == day }?.checked ?: false
+                val checked = drawDays.singleOrNull { it.day == day }?.checked ?: false
                 if (checked) {
                     append(1)
                 }

@@ -96,14 +96,9 @@ class LotterySelectionFragment :
             return
         }
 
-        // Reads the adapter again as non-null. The null and empty cases have already returned
-        // above, so this cast cannot meet a missing adapter here.
-        val adapterF = requireView().lotteriesDragList.adapter as LotteryListAdapter
-        val selectionF = adapterF.getSelection()
-
         // Stores the selection first, so the activity calls below work on what has just been
         // saved.
-        vm.saveSelection(selectionF)
+        vm.saveSelection(selection)
 
         lotteriesSaved = true
         // The same fragment runs inside MainActivity and OnboardingActivity. Only MainActivity
@@ -111,7 +106,7 @@ class LotterySelectionFragment :
         // screen only on submit.
         if (requireActivity() is MainActivity) {
             (requireActivity() as MainActivity).loadMyLotteries(
-                selectionF.sortedBy { it.second }.map { it.first })
+                selection.sortedBy { it.second }.map { it.first })
 
             if (AppPreferences.onboardingComplete) {
                 (requireActivity() as MainActivity).initFetchDataFragment(true, true)

@@ -54,16 +54,15 @@ class TicketScannerResultViewModel @Inject constructor(
             ticketRepository.checkTicket(HelloRepository.getUserAgent(context), url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({
+                .subscribe({ data ->
 
                     Log.i("TICKETCHECK", "Ticket Response Received")
 
-                    val data = it
                     val items = mutableListOf<TicketScannerResultItem>()
                     // single throws unless exactly one Lottery has the response's lotteryId; that
                     // exception is thrown inside onNext, not routed to the error handler below.
                     val lottery =
-                        Lottery.values().single { it -> it.id == data.lotteryId }
+                        Lottery.values().single { it.id == data.lotteryId }
 
                     data.draws.forEach { resultset ->
                         val formatter = DecimalFormat("#,###")
@@ -159,10 +158,8 @@ class TicketScannerResultViewModel @Inject constructor(
 
             val advertItem = adRepository.getScannerAd()
 
-            var adURL = ""
-            var adSource = ""
-            adURL = advertItem?.url ?: ""
-            adSource = advertItem?.source ?: ""
+            val adURL = advertItem?.url ?: ""
+            var adSource = advertItem?.source ?: ""
             val adMobAd = adRepository.getAdMob()
 
             // With no scanner ad but an AdMob answer, the banner keeps an empty URL and only its

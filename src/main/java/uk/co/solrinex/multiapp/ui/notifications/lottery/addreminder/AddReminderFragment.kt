@@ -42,9 +42,8 @@ class AddReminderFragment : DialogFragment(), TimePickerDialog.OnTimeSetListener
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val model = ViewModelProviders.of(this, ViewModelUtil.createFor(vm)).get(vm::class.java)
-        val view = inflater.inflate(R.layout.fragment_reminder_add, container)
-        return view
+        ViewModelProviders.of(this, ViewModelUtil.createFor(vm)).get(vm::class.java)
+        return inflater.inflate(R.layout.fragment_reminder_add, container)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

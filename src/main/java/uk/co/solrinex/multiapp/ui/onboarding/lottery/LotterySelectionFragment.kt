@@ -143,13 +143,13 @@ class LotterySelectionFragment :
                 it.order, it, it.initiallySelected
             )
         }.toMutableList()
-            if("euromillionsdotcom" == "euromillionsdotcom") {
+            if(BuildConfig.FLAVOR == "euromillionsdotcom") {
                 countryPriorityEuroMillions(selectionDefault)
             }
-            if("euromillionsdotcom" == "eurojackpot") {
+            if(BuildConfig.FLAVOR == "eurojackpot") {
                 countryPriorityEuroJackpot(selectionDefault)
             }
-            if("euromillionsdotcom" == "lotto_max") {
+            if(BuildConfig.FLAVOR == "lotto_max") {
                 countryPriorityLottoMax(selectionDefault)
             }
             // The countryPriority methods give top lotteries negative positions. Sorting by

@@ -179,15 +179,15 @@ class LotterySelectionFragment :
         if(AppPreferences.selectedCountry == Country.UK){
             // UK: lotteries 1, 617 and 328 go to the top, in that order
             lotteryList.forEach{
-                if(it.lottery.id == 1.toLong()){
+                if(it.lottery.id == 1L){
                     // Lottery 1 leads at -4 when three lotteries are raised, and at -3 when only
                     // two are.
                     it.position = -4
                 }
-                if(it.lottery.id == 617.toLong()){
+                if(it.lottery.id == 617L){
                     it.position = -3
                 }
-                if(it.lottery.id == 328.toLong()){
+                if(it.lottery.id == 328L){
                     it.position = -2
                 }
             }
@@ -196,10 +196,10 @@ class LotterySelectionFragment :
         if(AppPreferences.selectedCountry == Country.Austria ){
             // Austria: lotteries 1 and 338 go to the top, in that order
             lotteryList.forEach{
-                if(it.lottery.id == 1.toLong()){
+                if(it.lottery.id == 1L){
                     it.position = -3
                 }
-                if(it.lottery.id == 338.toLong()){
+                if(it.lottery.id == 338L){
                     it.position = -2
                 }
             }
@@ -208,10 +208,10 @@ class LotterySelectionFragment :
         if(AppPreferences.selectedCountry == Country.Belgium){
             // Belgium: lotteries 1 and 506 go to the top, in that order
             lotteryList.forEach{
-                if(it.lottery.id == 1.toLong()){
+                if(it.lottery.id == 1L){
                     it.position = -3
                 }
-                if(it.lottery.id == 506.toLong()){
+                if(it.lottery.id == 506L){
                     it.position = -2
                 }
             }
@@ -220,13 +220,13 @@ class LotterySelectionFragment :
         if(AppPreferences.selectedCountry == Country.Switzerland){
             // Switzerland: lotteries 1, 548 and 507 go to the top, in that order
             lotteryList.forEach{
-             if(it.lottery.id == 1.toLong()){
+             if(it.lottery.id == 1L){
                  it.position = -4
              }
-             if(it.lottery.id == 548.toLong()){
+             if(it.lottery.id == 548L){
                  it.position = -3
              }
-             if(it.lottery.id == 507.toLong()){
+             if(it.lottery.id == 507L){
                  it.position = -2
              }
             }
@@ -235,10 +235,10 @@ class LotterySelectionFragment :
         if(AppPreferences.selectedCountry == Country.Spain || AppPreferences.selectedCountry == Country.Portugal || AppPreferences.selectedCountry == Country.France){
             // Spain, Portugal or France: lotteries 1 and 617 go to the top, in that order
             lotteryList.forEach{
-                if(it.lottery.id == 1.toLong()){
+                if(it.lottery.id == 1L){
                     it.position = -3
                 }
-                if(it.lottery.id == 617.toLong()){
+                if(it.lottery.id == 617L){
                     it.position = -2
                 }
             }
@@ -247,13 +247,13 @@ class LotterySelectionFragment :
         if(AppPreferences.selectedCountry == Country.Ireland){
             // Ireland: lotteries 1, 328 and 617 go to the top, in that order
             lotteryList.forEach{
-                if(it.lottery.id == 1.toLong()){
+                if(it.lottery.id == 1L){
                     it.position = -4
                 }
-                if(it.lottery.id == 328.toLong()){
+                if(it.lottery.id == 328L){
                     it.position = -3
                 }
-                if(it.lottery.id == 617.toLong()){
+                if(it.lottery.id == 617L){
                     it.position = -2
                 }
             }
@@ -262,13 +262,13 @@ class LotterySelectionFragment :
         if(AppPreferences.selectedCountry == Country.Luxembourg){
             // Luxembourg: lotteries 1, 551 and 505 go to the top, in that order
             lotteryList.forEach{
-                if(it.lottery.id == 1.toLong()){
+                if(it.lottery.id == 1L){
                     it.position = -4
                 }
-                if(it.lottery.id == 551.toLong()){
+                if(it.lottery.id == 551L){
                     it.position = -3
                 }
-                if(it.lottery.id == 505.toLong()){
+                if(it.lottery.id == 505L){
                     it.position = -2
                 }
             }
@@ -286,10 +286,10 @@ class LotterySelectionFragment :
         if(AppPreferences.selectedCountry == Country.Iceland){
             // Iceland: lotteries 379 and 535 go to the top, in that order
             lotteryList.forEach{
-                if(it.lottery.id == 379.toLong()){
+                if(it.lottery.id == 379L){
                     it.position = -4
                 }
-                if(it.lottery.id == 535.toLong()){
+                if(it.lottery.id == 535L){
                     it.position = -3
                 }
             }
@@ -297,10 +297,10 @@ class LotterySelectionFragment :
         if(AppPreferences.selectedCountry == Country.Czech_Republic){
             // Czech Republic: lotteries 379 and 536 go to the top, in that order
             lotteryList.forEach{
-                if(it.lottery.id == 379.toLong()){
+                if(it.lottery.id == 379L){
                     it.position = -4
                 }
-                if(it.lottery.id == 536.toLong()){
+                if(it.lottery.id == 536L){
                     it.position = -3
                 }
             }
@@ -309,10 +309,10 @@ class LotterySelectionFragment :
          if(AppPreferences.selectedCountry == Country.Denmark){
              // Denmark: lotteries 379 and 577 go to the top, in that order
              lotteryList.forEach{
-                 if(it.lottery.id == 379.toLong()){
+                 if(it.lottery.id == 379L){
                      it.position = -4
                  }
-                 if(it.lottery.id == 577.toLong()){
+                 if(it.lottery.id == 577L){
                      it.position = -3
                  }
              }
@@ -321,13 +321,13 @@ class LotterySelectionFragment :
         if(AppPreferences.selectedCountry == Country.Finland){
             // Finland: lotteries 379, 539 and 538 go to the top, in that order
             lotteryList.forEach{
-                if(it.lottery.id == 379.toLong()){
+                if(it.lottery.id == 379L){
                     it.position = -4
                 }
-                if(it.lottery.id == 539.toLong()){
+                if(it.lottery.id == 539L){
                     it.position = -3
                 }
-                if(it.lottery.id == 538.toLong()){
+                if(it.lottery.id == 538L){
                     it.position = -2
                 }
             }
@@ -336,10 +336,10 @@ class LotterySelectionFragment :
         if(AppPreferences.selectedCountry == Country.Slovakia){
             // Slovakia: lotteries 379 and 537 go to the top, in that order
             lotteryList.forEach{
-                if(it.lottery.id == 379.toLong()){
+                if(it.lottery.id == 379L){
                     it.position = -4
                 }
-                if(it.lottery.id == 537.toLong()){
+                if(it.lottery.id == 537L){
                     it.position = -3
                 }
             }
@@ -374,15 +374,15 @@ class LotterySelectionFragment :
                 // Regional lotteries are both selected and raised here, unlike the country blocks,
                 // which only raise them.
                 lotteryList.forEach {
-                    if (it.lottery.id == 17.toLong()) {
+                    if (it.lottery.id == 17L) {
                         it.position = -4
                         it.selected = true
                     }
-                    if (it.lottery.id == 234.toLong()) {
+                    if (it.lottery.id == 234L) {
                         it.position = -3
                         it.selected = true
                     }
-                    if (it.lottery.id == 415.toLong()) {
+                    if (it.lottery.id == 415L) {
                         it.position = -2
                         it.selected = true
                     }
@@ -391,15 +391,15 @@ class LotterySelectionFragment :
             // western canada
             "Western" ->{
                     lotteryList.forEach{
-                        if(it.lottery.id == 17.toLong()){
+                        if(it.lottery.id == 17L){
                             it.position = -4
                             it.selected = true
                         }
-                        if(it.lottery.id == 253.toLong()){
+                        if(it.lottery.id == 253L){
                             it.position = -3
                             it.selected = true
                         }
-                        if(it.lottery.id == 439.toLong()){
+                        if(it.lottery.id == 439L){
                             it.position = -2
                             it.selected = true
                         }
@@ -408,11 +408,11 @@ class LotterySelectionFragment :
             // BC province
             "Columbia" -> {
                 lotteryList.forEach{
-                    if(it.lottery.id == 17.toLong()){
+                    if(it.lottery.id == 17L){
                         it.position = -4
                         it.selected = true
                     }
-                    if(it.lottery.id == 26.toLong()){
+                    if(it.lottery.id == 26L){
                         it.position = -3
                         it.selected = true
                     }
@@ -421,12 +421,12 @@ class LotterySelectionFragment :
             // ontario
             "Ontario"->{
                 lotteryList.forEach{
-                    if(it.lottery.id == 17.toLong()){
+                    if(it.lottery.id == 17L){
                         it.position = -4
                         it.selected = true
 
                     }
-                    if(it.lottery.id == 216.toLong()){
+                    if(it.lottery.id == 216L){
                         it.position = -3
                         it.selected = true
                     }
@@ -435,15 +435,15 @@ class LotterySelectionFragment :
             //atlantic provinces
             "Atlantic" -> {
                 lotteryList.forEach{
-                    if(it.lottery.id == 17.toLong()){
+                    if(it.lottery.id == 17L){
                         it.position = -4
                         it.selected = true
                     }
-                    if(it.lottery.id == 126.toLong()){
+                    if(it.lottery.id == 126L){
                         it.position = -3
                         it.selected = true
                     }
-                    if(it.lottery.id == 767.toLong()){
+                    if(it.lottery.id == 767L){
                         it.position = -2
                         it.selected = true
                     }
@@ -463,13 +463,13 @@ class LotterySelectionFragment :
         if(AppPreferences.selectedCountry == Country.UK){
             // UK: lotteries 1, 617 and 328 go to the top, in that order
             lotteryList.forEach{
-                if(it.lottery.id == 1.toLong()){
+                if(it.lottery.id == 1L){
                     it.position = -4
                 }
-                if(it.lottery.id == 617.toLong()){
+                if(it.lottery.id == 617L){
                     it.position = -3
                 }
-                if(it.lottery.id == 328.toLong()){
+                if(it.lottery.id == 328L){
                     it.position = -2
                 }
             }

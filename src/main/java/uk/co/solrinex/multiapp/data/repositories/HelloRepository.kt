@@ -119,7 +119,7 @@ class HelloRepository @Inject constructor (
                 }
             }
         }
-        return webService.getResults(
+        return webService.getHello(
                 timestamp.toString(),
                 hash,
                 getUserAgent(activity),

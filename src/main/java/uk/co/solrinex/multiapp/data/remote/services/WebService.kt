@@ -13,16 +13,12 @@ import uk.co.solrinex.multiapp.data.remote.response.ResultResponse
 
 interface WebService {
 
-    /**
-     * Two overloads share the name getResults; this one hits "hello" and returns a Single, the
-     * other hits "results" and returns a Call.
-     */
     @GET("hello")
-    fun getResults(
+    fun getHello(
         @Header("Key") key: String,
         @Header("Hash") hash: String,
         @Header("User-Agent") userAgent: String,
-        @Query(value = "LotteryID", encoded = true) id: String,
+        @Query(value = "LotteryID", encoded = true) lotteryIds: String,
         @Query(value = "DeviceID") deviceId: String,
         @Query(value = "AppVersion") appVersion: String,
         @Query(value = "Device", encoded = true) appDevice: String,

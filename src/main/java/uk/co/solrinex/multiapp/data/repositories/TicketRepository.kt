@@ -104,11 +104,11 @@ class TicketRepository @Inject constructor(
                 val ticket = UTicket(rows.getString(rows.getColumnIndexOrThrow("rowname")),
                     LotteryList.lotteries.singleOrNull { it.id == lotteryId } ?: continue)
                 val balls = oldDb.getCheckerBalls(rows.getInt(rows.getColumnIndexOrThrow("uniquerowid"))).use { b ->
-                    generateSequence { if (b.moveToNext()) BallItem.Match(false, false, b.getString(1), b.getInt(0), ticket.lottoID) else null }.toList()
+                    generateSequence { if (b.moveToNext()) BallItem.Match(false, false, b.getString(1), b.getInt(0), ticket.lottery) else null }.toList()
                 }
                 // A ticket needs its lottery's row: one not chosen now gets a deselected row, as settings leaves one.
                 if (db.lotteryDao().getById(lotteryId) == null) db.lotteryDao().insert(LotteryEntity(lotteryId, -1, false, 0, "", 0, true))
-                addTicket(ticket.lottoID.id, ticket.ticketName, balls, false, ticket.lottoID.drawDays)
+                addTicket(ticket.lottery.id, ticket.ticketName, balls, false, ticket.lottery.drawDays)
             }
         }
         oldDb.close()

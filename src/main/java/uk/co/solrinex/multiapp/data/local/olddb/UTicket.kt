@@ -5,8 +5,8 @@ import uk.co.solrinex.multiapp.data.model.lottery.Lottery
 /**
  * Pairs a ticket row name with the lottery it belongs to.
  */
-class UTicket(rowName: String, id: Lottery) {
+class UTicket(rowName: String, lottery: Lottery) {
 
     val ticketName: String = rowName
-    val lottoID: Lottery = id
+    val lottery: Lottery = lottery
 }

@@ -38,11 +38,11 @@ class ConfigRepository @Inject constructor(
         // runBlocking blocks the calling thread until the stored lotteries are read, so this must
         // not be called on the main thread.
         runBlocking {
-            for (el in lotteryRepository.getAll()) {
-                lotteries.add(el.id.toString())
-                val lotteryList =
-                    LotteryList.lotteries.firstOrNull { it.id == el.id }
-                lotteryList?.raffles?.forEach { raffleId ->
+            for (storedLottery in lotteryRepository.getAll()) {
+                lotteries.add(storedLottery.id.toString())
+                val lottery =
+                    LotteryList.lotteries.firstOrNull { it.id == storedLottery.id }
+                lottery?.raffles?.forEach { raffleId ->
                     val longId = raffleId.toLong()
                     // The allowed raffle list is rebuilt for every raffle id; ids are compared as
                     // strings after narrowing to Int, so ids beyond Int range would not match.

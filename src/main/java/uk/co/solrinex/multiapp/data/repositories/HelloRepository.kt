@@ -53,13 +53,13 @@ class HelloRepository @Inject constructor (
         private val adRepository: AdRepository) {
 
     companion object {
-        fun getUserAgent(activity: Context?): String {
+        fun getUserAgent(context: Context?): String {
             // A null context or an unknown package name both give the same "UNKNOWN+UNKNOWN"
             // placeholder instead of failing.
-            val versionName = activity?.let {
+            val versionName = context?.let {
                 try {
                     val pInfo = it.packageManager
-                            .getPackageInfo(activity.packageName, 0)
+                            .getPackageInfo(context.packageName, 0)
                     val version = pInfo.versionName
                     val code = pInfo.versionCode.toString()
                     (version.replace(" ", "+")).split("(")[0] + "+" + code
@@ -88,7 +88,7 @@ class HelloRepository @Inject constructor (
     @Throws(IOException::class, InterruptedException::class, InvalidKeyException::class,
             NoSuchAlgorithmException::class, BadPaddingException::class, IllegalBlockSizeException::class,
             NoSuchPaddingException::class)
-    fun getRemoteHello(activity: Context?,
+    fun getRemoteHello(context: Context?,
                        lastTimestamp: Date?,
                        screenSize: String = "640x480",
                        connectionType: String = "1"): Single<HelloResponse> {
@@ -122,7 +122,7 @@ class HelloRepository @Inject constructor (
         return webService.getHello(
                 timestamp.toString(),
                 hash,
-                getUserAgent(activity),
+                getUserAgent(context),
                 lotteryIds.joinToString(","),
                 AppPreferences.installReference,
                 "Results 1.2.5",

@@ -87,9 +87,9 @@ class LotteryRepository
     // already stored are never overwritten.
     fun addRaffles() {
         val raffles = LotteryList.raffles
-        for (raffle in raffles.map { e -> e.id }) {
-            if (db.lotteryDao().getById(raffle) == null) {
-                db.lotteryDao().insert(LotteryEntity(raffle, -1, false, 0, "", 0, false))
+        for (raffleId in raffles.map { e -> e.id }) {
+            if (db.lotteryDao().getById(raffleId) == null) {
+                db.lotteryDao().insert(LotteryEntity(raffleId, -1, false, 0, "", 0, false))
             }
         }
     }
@@ -102,28 +102,28 @@ class LotteryRepository
         val lastUpdated = AppPreferences.lastUpdated ?: "2020-01-01T12:00:00"
         val lastUpdatedDate = dateFormat.parse(lastUpdated)
         var newItems = listOf<Lottery>()
-        for (country in LotteryList.lotteries) {
-            val dateAdded = dateFormat.parse(country.dateAdded)
+        for (lottery in LotteryList.lotteries) {
+            val dateAdded = dateFormat.parse(lottery.dateAdded)
             // A lottery counts as new only when its dateAdded is strictly later than the last
             // update; an equal timestamp is skipped.
             if (lastUpdatedDate < dateAdded) {
-                newItems += country
+                newItems += lottery
                 withContext(Dispatchers.IO) {
                     // Order is stored one less than the model's order, e.g. order 3 is stored as
                     // 2.
-                    if (db.lotteryDao().getById(country.id) == null) db.lotteryDao()
+                    if (db.lotteryDao().getById(lottery.id) == null) db.lotteryDao()
                         .insert(
                             LotteryEntity(
-                                country.id, (country.order - 1).toInt(),
-                                country.initiallySelected, 0, "", 0, true
+                                lottery.id, (lottery.order - 1).toInt(),
+                                lottery.initiallySelected, 0, "", 0, true
                             )
-                        ) else db.lotteryDao().updateOrder(country.id, (country.order - 1).toInt())
+                        ) else db.lotteryDao().updateOrder(lottery.id, (lottery.order - 1).toInt())
                 }
                 // Only the first new lottery is handled per call. The timestamp moves to its
                 // dateAdded, so a later call can pick up the next one.
-                AppPreferences.lastUpdated = country.dateAdded
-                AppPreferences.selectedLotteries = AppPreferences.selectedLotteries + country
-                return country.localisedName()
+                AppPreferences.lastUpdated = lottery.dateAdded
+                AppPreferences.selectedLotteries = AppPreferences.selectedLotteries + lottery
+                return lottery.localisedName()
             }
         }
 
@@ -274,15 +274,15 @@ class LotteryRepository
         // An empty response leaves the database untouched.
         if (lotteries.isEmpty())
             return
-        for (l in lotteries) {
-            val lottery = db.lotteryDao().getById(l.id)
+        for (lotteryResponse in lotteries) {
+            val lottery = db.lotteryDao().getById(lotteryResponse.id)
             // Only lotteries already stored are updated; ids with no local row are skipped along
             // with their results, jackpots and tickets.
             if (lottery != null) {
-                lottery.drawCountdown = l.drawCountdown
-                Log.i("ADDIN", "Updating for lottery ${l.id}")
+                lottery.drawCountdown = lotteryResponse.drawCountdown
+                Log.i("ADDIN", "Updating for lottery ${lotteryResponse.id}")
                 db.lotteryDao().update(lottery)
-                l.results?.forEach { r ->
+                lotteryResponse.results?.forEach { r ->
                     db.resultDao().insert(
                         ResultEntity(
                             lottery.id, r.id, r.active, r.resultDate, r.revisionId,
@@ -292,15 +292,15 @@ class LotteryRepository
                     // Child rows are written right after their parent result row.
                     mapResultChildren(r)
                 }
-                l.nextJackpots?.forEach { j ->
+                lotteryResponse.nextJackpots?.forEach { j ->
                     db.nextJackpotDao()
                         .insert(NextJackpotEntity(lottery.id, j.groupId, j.value, j.currency))
                 }
                 // With no ticket in the response, a blank ticket is stored with disable set to
                 // false, whatever the disable argument says.
-                if (l.ticket != null)
+                if (lotteryResponse.ticket != null)
                     db.ticketDao()
-                        .insert(TicketEntity(lottery.id, l.ticket.label, l.ticket.url, true, disable))
+                        .insert(TicketEntity(lottery.id, lotteryResponse.ticket.label, lotteryResponse.ticket.url, true, disable))
                 else
                     db.ticketDao().insert(TicketEntity(lottery.id, "", "", false, false))
             }

@@ -49,8 +49,8 @@ class NotificationRepository @Inject constructor(
 
     private val tag = "NotificationRepository"
 
-    suspend fun getNotifications(lotteryId: List<Long?>?) = withContext(Dispatchers.IO) {
-        db.notificationDao().get(lotteryId)
+    suspend fun getNotifications(lotteryIds: List<Long?>?) = withContext(Dispatchers.IO) {
+        db.notificationDao().get(lotteryIds)
     }
 
     suspend fun addLocal(type: NotificationType, lotteryId: Long, value: String) = withContext(Dispatchers.IO) {

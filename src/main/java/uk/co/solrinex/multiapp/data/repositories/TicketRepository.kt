@@ -103,8 +103,8 @@ class TicketRepository @Inject constructor(
                 val lotteryId = rows.getLong(rows.getColumnIndexOrThrow("lottoid"))
                 val ticket = UTicket(rows.getString(rows.getColumnIndexOrThrow("rowname")),
                     LotteryList.lotteries.singleOrNull { it.id == lotteryId } ?: continue)
-                val balls = oldDb.getCheckerBalls(rows.getInt(rows.getColumnIndexOrThrow("uniquerowid"))).use { b ->
-                    generateSequence { if (b.moveToNext()) BallItem.Match(false, false, b.getString(1), b.getInt(0), ticket.lottery) else null }.toList()
+                val balls = oldDb.getCheckerBalls(rows.getInt(rows.getColumnIndexOrThrow("uniquerowid"))).use { ballRows ->
+                    generateSequence { if (ballRows.moveToNext()) BallItem.Match(false, false, ballRows.getString(1), ballRows.getInt(0), ticket.lottery) else null }.toList()
                 }
                 // A ticket needs its lottery's row: one not chosen now gets a deselected row, as settings leaves one.
                 if (db.lotteryDao().getById(lotteryId) == null) db.lotteryDao().insert(LotteryEntity(lotteryId, -1, false, 0, "", 0, true))
@@ -173,11 +173,11 @@ class TicketRepository @Inject constructor(
     private fun mapToCheckerTicket(userTicketWithBalls: UserTicketWithBalls): UserTicketItem.Checker {
         // Days are stored as a JSON array of Ints, for example listOf(1, 3) is saved as "[1,3]"
         // and read back into the same list.
-        val offsets = Gson().fromJson<List<Int>>(
+        val days = Gson().fromJson<List<Int>>(
             userTicketWithBalls.userTicket.days,
             object : TypeToken<List<Int>>() {}.type
         )
-        Log.e("LOADTICKET", offsets.toString())
+        Log.e("LOADTICKET", days.toString())
         return UserTicketItem.Checker(
             userTicketWithBalls.userTicket.id,
             userTicketWithBalls.userTicket.name,

@@ -17,7 +17,7 @@ class LotteryResultsFirebaseMessagingService : FirebaseMessagingService() {
 
         // The channel id comes from a string resource, so that channel must exist for
         // notifications to show on Android 8 and later.
-        val mBuilder = NotificationCompat.Builder(
+        val builder = NotificationCompat.Builder(
             applicationContext,
             applicationContext.getString(R.string.notification_channel_id)
         )
@@ -30,14 +30,14 @@ class LotteryResultsFirebaseMessagingService : FirebaseMessagingService() {
 
         // BigTextStyle with no text set still lets the body expand past one line.
         val bigText = NotificationCompat.BigTextStyle()
-        mBuilder.setStyle(bigText)
+        builder.setStyle(bigText)
 
         val notificationManager = NotificationManagerCompat.from(applicationContext)
 
         // The notification id is the send time in milliseconds truncated to Int, so it keeps only
         // the low 32 bits; two messages sent in the same millisecond replace each other, while
         // other messages stack as separate notifications.
-        notificationManager.notify(remoteMessage.sentTime.toInt(), mBuilder.build())
+        notificationManager.notify(remoteMessage.sentTime.toInt(), builder.build())
     }
 
     override fun onNewToken(token: String) {

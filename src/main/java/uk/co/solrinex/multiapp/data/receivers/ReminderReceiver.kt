@@ -52,7 +52,7 @@ class ReminderReceiver : BroadcastReceiver() {
             val body =
                 context.getString(
                     R.string.notification_reminderBody
-                ).replaceFirst("%@", "$defaultDate").replace("%@", "$lotteryName")
+                ).replaceFirst("%@", defaultDate).replace("%@", lotteryName)
             sendNotification(
                 context,
                 title,
@@ -92,7 +92,7 @@ class ReminderReceiver : BroadcastReceiver() {
         NotificationManagerCompat.from(context).notify(10, builder.build())
     }
 
-    private fun rescheduleAlarms(context: android.content.Context) {
+    private fun rescheduleAlarms(context: Context) {
         GlobalScope.launch {
             notificationRepository.getReminders().forEach {
                 // Exactly one selected lottery must match; otherwise single throws and the

@@ -59,14 +59,14 @@ class AdRepository @Inject constructor(private val db: AppDatabase) {
             val entities = getAll()
             // Drop stored ads that no longer have exactly one matching position in the response
             entities.forEach { entity ->
-                if (ads.singleOrNull { it.position!!.toLowerCase() == entity.position } == null) {
+                if (ads.singleOrNull { it.position.toLowerCase() == entity.position } == null) {
                     db.adDao().delete(entity)
                 }
             }
 
             // Update stored ads from the response, or insert the ones not stored yet
             ads.forEach { response ->
-                val existing = entities.singleOrNull { it.position!!.toLowerCase() == response.position?.toLowerCase() }
+                val existing = entities.singleOrNull { it.position.toLowerCase() == response.position.toLowerCase() }
                 if (existing != null) {
                     // The stored row is changed in place, so its lastShown and visitsRemaining
                     // survive the refresh.
@@ -85,7 +85,7 @@ class AdRepository @Inject constructor(private val db: AppDatabase) {
                     // based) get a visit counter, starting at 0; mode 1 keeps it null.
                     db.adDao().insert(
                         AdEntity(
-                            position = response.position!!.toLowerCase(),
+                            position = response.position.toLowerCase(),
                             url = response.url ?: "",
                             source = response.source ?: "",
                             mode = response.mode,

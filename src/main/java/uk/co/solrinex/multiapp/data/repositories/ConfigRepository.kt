@@ -43,17 +43,16 @@ class ConfigRepository @Inject constructor(
                 val lottery =
                     LotteryList.lotteries.firstOrNull { it.id == storedLottery.id }
                 lottery?.raffles?.forEach { raffleId ->
-                    val longId = raffleId.toLong()
                     // The allowed raffle list is rebuilt for every raffle id; ids are compared as
                     // strings after narrowing to Int, so ids beyond Int range would not match.
                     if (LotteryList.raffles.filter { raffle ->
                             raffle.dominantCountry == null
                                     || raffle.dominantCountry == AppPreferences.selectedCountry
                         }
-                            .map { it.id.toString() }.contains(longId.toInt().toString())
+                            .map { it.id.toString() }.contains(raffleId.toInt().toString())
                     ) {
                         lotteries.add(
-                            longId.toString()
+                            raffleId.toString()
                         )
                     }
                 }

@@ -106,8 +106,7 @@ class HelloRepository @Inject constructor (
                     LotteryList.lotteries.firstOrNull { lottery -> lottery.id == it.id }?.let { lottery ->
                         lottery.raffles.forEach { raffleId -> yield(raffleId) }
                     }
-                }.forEach {
-                    val id = it.toLong()
+                }.forEach { id ->
                     // A raffle is kept when it has no dominant country or when that country
                     // matches the selected one; raffle ids missing from LotteryList.raffles are
                     // dropped.

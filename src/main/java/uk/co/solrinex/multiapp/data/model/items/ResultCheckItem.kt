@@ -17,18 +17,13 @@ data class ResultCheckItem(private val lottery: Lottery, val resultDate: Date?,
    */
   fun ballsInSetOrder(): List<BallItem.Match> {
 
-    // Shadows the balls property; this.balls refers to the input list.
-    val balls = mutableListOf<BallItem.Match>()
+    val sortedBalls = mutableListOf<BallItem.Match>()
 
     lottery.ballSets.forEach { set ->
 
-      val list = this.balls.filter { it.ballId == set.id }
-
-      val res = list.sortByAscending()
-
-      balls.addAll(res)
+      sortedBalls.addAll(balls.filter { it.ballId == set.id }.sortByAscending())
     }
 
-    return balls
+    return sortedBalls
   }
 }

@@ -47,17 +47,16 @@ object LotteryList {
      * 1, 2, 3 give "1,2,3".
      */
     fun allRaffleItemsAsString(): String {
-        var items: String? = ""
+        var items = ""
         for (lottery in raffles) {
-            val id = lottery.id
             // The comma goes in before every id but the first, so there is no leading or trailing
             // comma.
-            if (items!!.length > 0) {
+            if (items.length > 0) {
                 items += ","
             }
-            items += id
+            items += lottery.id
         }
-        return items.toString()
+        return items
     }
 
 }

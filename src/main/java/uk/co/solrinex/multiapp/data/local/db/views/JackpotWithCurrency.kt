@@ -3,6 +3,6 @@ package uk.co.solrinex.multiapp.data.local.db.views
 import androidx.room.ColumnInfo
 
 data class JackpotWithCurrency(
-    @ColumnInfo(name = "start") val jackpot: Double,
+    @ColumnInfo(name = "jackpot") val jackpot: Double,
     @ColumnInfo(name = "currency") val currency: String,
 )
